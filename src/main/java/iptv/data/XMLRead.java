@@ -2,8 +2,8 @@ package iptv.data;
 
 import iptv.animat.ResManager;
 import iptv.debug.D;
-import iptv.xml.KXmlParser;
-import iptv.xml.XmlPullParserException;
+import org.kxml2.io.KXmlParser;
+import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
 import java.util.Vector;

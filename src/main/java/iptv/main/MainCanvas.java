@@ -155,7 +155,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,
     Menu menu;
     GongGao gonggao;
     Help help;
-    Shop shop;
+    public Shop shop;
     RankList rank;
     public MainGame mg;
     public DuoBaoGe duoBaoGe;
