@@ -742,6 +742,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,
                 loadView.draw(g);
             } else {
     			switch (screenIndex) {
+    			case -5:
+    				drawLogo(g);
+    				break;
     			case -4:
     				drawWelcome(g);
     				break;

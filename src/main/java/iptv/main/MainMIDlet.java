@@ -187,6 +187,12 @@ public class MainMIDlet extends Activity {
 		// Returning false lets the system handle the key as well.
 		return false;
 	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		game.keyReleased(keyCode);
+		return false;
+	}
 	
 	public boolean onEmuKeyDown(int keyCode){
 		game.keyPressed(keyCode); // 调用游戏类的按键事件

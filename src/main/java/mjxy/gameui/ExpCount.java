@@ -127,11 +127,11 @@ public class ExpCount implements Father {
 			num.draw(g, sx + 250 + i % len * sw, sy - 92 + i / len * sh, mg.countExp[i]);
 			Tools.drawString(g, "获得经验", sx + 90 + i % len * sw, sy - 100 + i / len * sh, 20, 40, -1);
 			if (i == 0) {
-				if (mg.initalLevel[0] > mg.spriteManager.hero.data.get等级())
+				if (mg.initalLevel[0] < mg.spriteManager.hero.data.get等级())
 					Tools.drawString(g, mg.spriteManager.hero.data.get角色名() + "升级了!", sx + 90 + i % len * sw, sy - 50 + i / len * sh, 20, 24, -1);
 			} else {
 				// 第i个角色对应第i-1种士兵
-				if (mg.initalLevel[i] > Rms.getSoldierLevel(i - 1))
+				if (mg.initalLevel[i] < Rms.getSoldierLevel(i - 1))
 					Tools.drawString(g, getName(i - 1) + "升级了!", sx + 90 + i % len * sw, sy - 50 + i / len * sh, 20, 40, -1);
 			}
 		}

@@ -87,14 +87,15 @@ public class SayDefeat implements Father {
                                 mg.mc.process_set((byte) 15, bundle);
                                 break;
                             case 1:
-                                // Button 1 passes the current battle's stage, type and build to
-                                // process 11.
+                                // Button 1 passes the current battle's stage, type, build and
+                                // endless boss index to process 11.
                                 bundle.put("stage", String
                                         .valueOf(mg.STAGE_2));// 保存关卡信息
                                 bundle.put("type", String
                                         .valueOf(mg._战役类型));// 保存关卡信息
                                 bundle.put("build", String
                                         .valueOf(mg.BUILD));// 保存关卡信息
+                                bundle.put("wujinbossindex", String.valueOf(mg.wuJinBossIndex));
                                 mg.mc.process_set((byte) 11,bundle);
                                 break;
                             case 2:

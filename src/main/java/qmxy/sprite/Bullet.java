@@ -47,10 +47,12 @@ extends Sprite
                                 (from.getY() - target.getY()) *
                                 (from.getY() - target.getY()));
         // When shooter and target share a position, the bullet is flagged free at once. It then
-        // has no animation and zero speed.
+        // has zero speed, but still gets its animation, which the manager reads before removal.
         if (r == 0)
         {
             free = true;
+            type = from.type;
+            dCharacter = new DCharacter(getUrl(race, type), 7);
         }
         else
         {

@@ -525,6 +525,16 @@ public class Sprite {
 		return attackCD == null ? false : attackCD.isCD();
 	}
 
+	/** Each kind of sprite moves, draws and attacks in its own way. */
+	public void run() {
+	}
+
+	public void draw(Graphics g) {
+	}
+
+	public void attack() {
+	}
+
 	public void showHP() {
 		hpCD = 20;
 	}

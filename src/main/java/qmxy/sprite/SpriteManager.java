@@ -523,6 +523,10 @@ public class SpriteManager {
 	}
 
 	public void skill3() {
+		if (getLeftEnemy() == null) {
+			MainCanvas.getInstance().sound.play(16);
+			return;
+		}
 		mc.mg.cs_own = new CastSkill(hero, (byte) 2);
 		timer_skill3CD.restart();
 	}

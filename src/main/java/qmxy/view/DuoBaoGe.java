@@ -425,10 +425,10 @@ public class DuoBaoGe implements Father {
 	}
 
 	protected void do_寻宝() {
-		// Both the purchase check and enough gold are required. The price is read before
-		// getPrice's counter changes, so the amount charged matches the amount shown in the
-		// prompt.
-		if (AlUtilChoujiang.buyok(1, 1) && Rms.getGold() >= getPrice()) {
+		// Enough gold and the purchase check are both required; gold is tested first, so a hunt
+		// refused for gold uses none of the day's tries. The price is read before getPrice's
+		// counter changes, so the amount charged matches the amount shown in the prompt.
+		if (Rms.getGold() >= getPrice() && AlUtilChoujiang.buyok(1, 1)) {
 			Rms.changeGold(-getPrice());
 			XmlData.readBuffData();
 			// The entry must be taken between readBuffData and clearBuffData, since the list is

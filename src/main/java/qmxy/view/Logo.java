@@ -34,6 +34,7 @@ public class Logo implements Father {
 		this.mc = mc;
 		viewState = STATE_出;
 		fick = new PercentFick((byte) 2);
+		init();
 	}
 	@Override
 	public void init() {

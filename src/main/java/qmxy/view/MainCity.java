@@ -505,6 +505,7 @@ public class MainCity implements Father, TouchClipAdapter {
 			mc.process_set((byte) 12, null);
 			break;
 		case BUILD_排行:
+			mc.process_set((byte) 5, null);
 			break;
 		case BUILD_多宝阁:
 			mc.process_set((byte) 8, null);

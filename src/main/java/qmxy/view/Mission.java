@@ -134,7 +134,7 @@ public class Mission implements Father, TouchClipAdapter {
 	 * 状态切换函数 每个需要切换的状态都有对应的切出操作/切换后操作
 	 **********************************************************************************/
 	public void process_set(byte _state) {
-		switch (_state) {
+		switch (viewStatus) {
 		case STATE_NORMAL:
 			mc.removeTouchClipListener(tc_bg);
 			mc.removeTouchClipListener(tc_back);
@@ -358,9 +358,9 @@ public class Mission implements Father, TouchClipAdapter {
 	}
 
 	private void setButtonFocus() {
-		if (tc_msgTips.onFocus()) {
+		if (tc_msgY.onFocus()) {
 			msgFocusIndex = 1;
-		} else if (tc_msgTips.onFocus()) {
+		} else if (tc_msgN.onFocus()) {
 			msgFocusIndex = 2;
 		} else {
 			msgFocusIndex = 0;

@@ -35,6 +35,7 @@ public class Shop implements Father {
 	public MainCanvas mc;
 	private String str_buttonUrl[] = { "font/zi_64.png", // 支付
 			"font/zi_0.png", // 后退
+			"font/zi_136.png", // 兑换激活码
 	};
 	private int buttonXYWH[][] = { { 704, 636, 212, 80 }, // 支付
 			{ 926, 636, 212, 80 }, // 后退

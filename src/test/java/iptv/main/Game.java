@@ -1,0 +1,131 @@
+package iptv.main;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+import server.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the start: what a phone does for the game and Robolectric does not. It
+ * launches LogActivity, lets its splash run, follows its intent to MainMIDlet, hands MainCanvas a
+ * 1280x720 bitmap surface so the game's own thread runs its own loop, and feeds it taps, drags
+ * and keys while the main looper keeps running.
+ */
+public class Game {
+	public final Bitmap screen = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+	public MainMIDlet midlet;
+	public MainCanvas canvas;
+
+	/** A surface whose canvas draws into {@link #screen}. */
+	class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
+		@Override
+		public Canvas lockCanvas() {
+			return new Canvas(screen);
+		}
+	}
+
+	public static Game start() {
+		Game game = new Game();
+		try {
+			// The game's server stand-in, where the wkxsj.server setting points by default.
+			GameServer.start(8765);
+		} catch (IOException alreadyRunning) {
+		}
+		// A phone's MediaPlayer plays the game's ogg and mp3 files; Robolectric's needs to be told.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		LogActivity log = Robolectric.buildActivity(LogActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
+		Intent next = shadowOf(log).getNextStartedActivity();
+		game.midlet = Robolectric.buildActivity(MainMIDlet.class, next).setup().get();
+		game.canvas = game.midlet.game;
+		game.canvas.surfaceHolder = game.new Surface();
+		game.canvas.surfaceCreated(game.canvas.surfaceHolder);
+		return game;
+	}
+
+	/** Lets the game thread and the main looper run for ms milliseconds. */
+	public void waitMs(long ms) {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end;) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		}
+	}
+
+	private void touch(int action, int x, int y) {
+		long now = SystemClock.uptimeMillis();
+		MotionEvent e = MotionEvent.obtain(now, now, action, x, y, 0);
+		midlet.onTouchEvent(e);
+		e.recycle();
+		waitMs(100);
+	}
+
+	public void tap(int x, int y) {
+		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_UP, x, y);
+	}
+
+	public void drag(int x1, int y1, int x2, int y2) {
+		touch(MotionEvent.ACTION_DOWN, x1, y1);
+		for (int i = 1; i <= 5; i++) {
+			touch(MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+		}
+		touch(MotionEvent.ACTION_UP, x2, y2);
+	}
+
+	public void key(int code) {
+		midlet.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		midlet.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
+		waitMs(100);
+	}
+
+	/** Waits, up to ms, until the game shows screen index with its switch done. */
+	public boolean waitScreen(int index, long ms) {
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; waitMs(100)) {
+			if (canvas.screenIndex == index && !canvas.processLock) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The current frame, copied between two frames. */
+	public Bitmap frame() {
+		synchronized (canvas.surfaceHolder) {
+			return screen.copy(Bitmap.Config.ARGB_8888, false);
+		}
+	}
+
+	public void shot(String name) throws Exception {
+		File file = new File("target/play/" + name + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			frame().compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+	}
+
+	public void stop() {
+		canvas.isPause = true;
+		waitMs(100);
+	}
+}

@@ -1,0 +1,10 @@
+package com.umeng.common;
+
+/**
+ * Stand-in for Umeng's log helper: passes to android.util.Log.
+ */
+public class Log {
+	public static void e(String tag, String msg) {
+		android.util.Log.e(tag, msg);
+	}
+}
