@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
+import iptv.data.Rms;
+
 import server.GameServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -99,14 +101,39 @@ public class Game {
 		waitMs(100);
 	}
 
-	/** Waits, up to ms, until the game shows screen index with its switch done. */
-	public boolean waitScreen(int index, long ms) {
-		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; waitMs(100)) {
-			if (canvas.screenIndex == index && !canvas.processLock) {
-				return true;
+	/** Lets the game run until the condition holds, for ms at most; says whether it holds. */
+	public boolean waitFor(java.util.function.BooleanSupplier condition, long ms) {
+		for (long end = System.currentTimeMillis() + ms; !condition.getAsBoolean(); waitMs(50)) {
+			if (System.currentTimeMillis() > end) {
+				return false;
 			}
 		}
-		return false;
+		return true;
+	}
+
+	/** Waits, up to ms, until the game shows screen index with its switch done. */
+	public boolean waitScreen(int index, long ms) {
+		return waitFor(() -> canvas.screenIndex == index && !canvas.processLock, ms);
+	}
+
+	/**
+	 * From the start to the town as a player who has been through the intro and its battle; with
+	 * teach false, every other first-visit lesson is done too.
+	 */
+	public static Game toMainCity(boolean teach) {
+		Game game = start();
+		game.waitScreen(MainCanvas.SCREEN_WELCOME, 20000);
+		for (int i = 0; i < Rms.getTEACHSTEPLength(); i++) {
+			if (i == 0 || !teach) {
+				Rms.setTEACHSTEP(i, 1);
+			}
+		}
+		game.waitMs(3000);
+		game.tap(640, 360);
+		if (!game.waitScreen(MainCanvas.SCREEN_MAINCITY, 20000)) {
+			throw new IllegalStateException("the town did not open");
+		}
+		return game;
 	}
 
 	/** The current frame, copied between two frames. */
