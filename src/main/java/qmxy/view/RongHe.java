@@ -361,7 +361,7 @@ public class RongHe implements Father {
 
 			@Override
 			public boolean onReleased(int x, int y) {
-				boolean re = false;
+				boolean re = true;
 				msg.close();
 				// After a forced fusion the view moves to nextView instead of returning to
 				// selection.
@@ -373,7 +373,6 @@ public class RongHe implements Father {
 					} else {
 						process_set(STATE_融合前);
 					}
-					re = true;
 				}
 				return re;
 			}
