@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import java.io.File;
 import java.io.IOException;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
@@ -19,6 +20,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import iptv.data.Rms;
+import iptv.function.TouchClipListener;
+
+import qmxy.view.MainCity;
 
 import server.GameServer;
 
@@ -95,6 +99,39 @@ public class Game {
 		touch(MotionEvent.ACTION_UP, x2, y2);
 	}
 
+	/** Taps the middle of an 80 px high button whose top-left corner is (x, y). */
+	public void tapButton(int x, int y, int w) {
+		tap(x + w / 2, y + 40);
+	}
+
+	/**
+	 * Taps the town at world point (x, y). Where x is off screen, the town is dragged first until
+	 * x is mid-screen or the town ends (drags at y 400 miss the flying elf and the parrot).
+	 */
+	public void tapTown(int x, int y) {
+		if (Math.abs(x - 640 - MainCity.x_offset) > 500) {
+			for (int d; Math.abs(d = Math.max(-1000, Math.min(1000, x - 640 - MainCity.x_offset))) > 20;) {
+				int before = MainCity.x_offset;
+				drag(640 + d / 2, 400, 640 - d / 2, 400);
+				if (MainCity.x_offset == before) {
+					break; // at the end of the town
+				}
+			}
+		}
+		tap(x - MainCity.x_offset, y);
+	}
+
+	/**
+	 * Waits until a dialog (iptv.module.Dialog) shows, then taps (x, y) until it has closed, each
+	 * for ms at most; says whether it has.
+	 */
+	public boolean passDialog(int x, int y, long ms) {
+		return waitFor(() -> canvas.dialog.showing(), ms) && waitFor(() -> {
+			tap(x, y);
+			return !canvas.dialog.showing();
+		}, ms);
+	}
+
 	public void key(int code) {
 		midlet.onKeyDown(code, new KeyEvent(KeyEvent.ACTION_DOWN, code));
 		midlet.onKeyUp(code, new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -133,7 +170,29 @@ public class Game {
 		if (!game.waitScreen(MainCanvas.SCREEN_MAINCITY, 20000)) {
 			throw new IllegalStateException("the town did not open");
 		}
+		// The town takes taps once its first run has put in its clips; read between two frames,
+		// that frame has also drawn the buildings, whose boxes a tap is tried against.
+		if (!game.waitFor(() -> {
+			synchronized (game.canvas.surfaceHolder) {
+				MainCity town = game.canvas.mainCity;
+				return town.viewState == MainCity.STATE_NORMAL
+						&& game.canvas.containsTouchClipListener((TouchClipListener) field(town, "tc_bg"));
+			}
+		}, 20000)) {
+			throw new IllegalStateException("the town takes no taps");
+		}
 		return game;
+	}
+
+	/** A private field of owner, or a static one of owner where owner is a Class. */
+	public static Object field(Object owner, String name) {
+		try {
+			Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** The current frame, copied between two frames. */

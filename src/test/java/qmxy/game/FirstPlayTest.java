@@ -101,10 +101,7 @@ public class FirstPlayTest {
 		assertTrue(game.waitScreen(7, 20000));
 		assertTrue(game.canvas.dialog.showing());
 		assertEquals(1, Rms.getTEACHSTEP(0));
-		assertTrue(game.waitFor(() -> {
-			game.tap(640, 360);
-			return !game.canvas.dialog.showing();
-		}, 60000));
+		assertTrue(game.passDialog(640, 360, 60000));
 	}
 
 	@Test

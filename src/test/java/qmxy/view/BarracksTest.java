@@ -1,9 +1,9 @@
 package qmxy.view;
 
+import static iptv.main.Game.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static qmxy.view.CampTest.enter;
-import static qmxy.view.CampTest.field;
 import static qmxy.view.CampTest.get;
 import static qmxy.view.CampTest.held;
 import static qmxy.view.CampTest.saved;
@@ -43,7 +43,7 @@ public class BarracksTest {
 		Rms.setSoldierExp(0, 0);
 		enter(game, 2081, 350, 9);
 		assertTrue(game.canvas.dialog.showing());
-		CampTest.passDialog(game);
+		assertTrue(game.passDialog(640, 360, 30000));
 		assertTrue(game.waitFor(() -> get(game.canvas.bingYing, "viewState") == BingYing.STATE_SAYMISSION, 20000));
 		assertTrue(Mission.existMission(Mission.T_小兵升级));
 		assertEquals(1, Rms.getTEACHSTEP(2));

@@ -3,8 +3,6 @@ package qmxy.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,28 +27,12 @@ public class CampTest {
 	}
 
 	/**
-	 * Scrolls the town until worldX is mid-screen, taps there and waits for the screen. Buildings
-	 * are tapped above or below y 180..330, where the flying elf may cross.
+	 * Taps the town at world (x, y) and waits for the screen. Buildings are tapped above or below
+	 * y 180..330, where the flying elf may cross.
 	 */
-	static void enter(Game game, int worldX, int y, int screen) {
-		assertTrue(game.waitFor(() -> game.canvas.mainCity.viewState == 0, 20000));
-		for (int d; Math.abs(d = Math.max(-1000, Math.min(1000, worldX - 640 - MainCity.x_offset))) > 20;) {
-			int before = MainCity.x_offset;
-			game.drag(640 + d / 2, 400, 640 - d / 2, 400);
-			if (MainCity.x_offset == before) {
-				break; // at the end of the town
-			}
-		}
-		game.tap(worldX - MainCity.x_offset, y);
+	static void enter(Game game, int x, int y, int screen) {
+		game.tapTown(x, y);
 		assertTrue(game.waitScreen(screen, 20000));
-	}
-
-	/** Taps through the tutorial dialog until it closes. */
-	static void passDialog(Game game) {
-		assertTrue(game.waitFor(() -> {
-			game.tap(640, 360);
-			return !game.canvas.dialog.showing();
-		}, 30000));
 	}
 
 	/** Field i of the save as written to the preferences. */
@@ -63,18 +45,8 @@ public class CampTest {
 		return Rms.getAllDataToString().split(";")[i];
 	}
 
-	static Object field(Object o, String name) {
-		try {
-			Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
 	static int get(Object o, String name) {
-		return ((Number) field(o, name)).intValue();
+		return ((Number) Game.field(o, name)).intValue();
 	}
 
 	@Test
@@ -84,7 +56,7 @@ public class CampTest {
 		Rms.MISSIONDATAS.removeIf(m -> m.getID() == Mission.T_武将升级);
 		enter(game, 1597, 130, 10);
 		assertTrue(game.canvas.dialog.showing());
-		passDialog(game);
+		assertTrue(game.passDialog(640, 360, 30000));
 		assertTrue(game.waitFor(() -> get(game.canvas.wuJiangYing, "viewState") == WuJiangYing.STATE_SAYMISSION, 20000));
 		game.tap(640, 542); // OK
 		assertEquals(WuJiangYing.STATE_NORMAL, get(game.canvas.wuJiangYing, "viewState"));

@@ -1,10 +1,10 @@
 package qmxy.view;
 
+import static iptv.main.Game.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static qmxy.view.TownTest.WAIT;
-import static qmxy.view.TownTest.field;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -25,8 +25,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(iptv.main.GameRunner.class)
 public class ShopTest {
 	private static Game toShop() {
-		Game game = TownTest.town(false);
-		TownTest.tapBuilding(game, 1303, 574);
+		Game game = Game.toMainCity(false);
+		game.tapTown(1303, 499); // 商人
 		assertTrue(game.waitScreen(MainCanvas.SCREEN_SHOP, WAIT));
 		return game;
 	}
@@ -42,15 +42,11 @@ public class ShopTest {
 	/** Jobs 17/18: the lesson on the first visit, a peach bought (free mode), back to town. */
 	@Test
 	public void lessonThenBuy() {
-		Game game = TownTest.town(true);
+		Game game = Game.toMainCity(true);
 		try {
 			Rms.setTEACHSTEP(5, 0);
-			TownTest.tapBuilding(game, 1303, 574);
-			assertTrue(game.waitFor(() -> game.canvas.dialog.showing(), WAIT));
-			assertTrue(game.waitFor(() -> {
-				game.tap(640, 300);
-				return !game.canvas.dialog.showing();
-			}, WAIT));
+			game.tapTown(1303, 499);
+			assertTrue(game.passDialog(640, 300, WAIT));
 			// The lesson ends on the branch mission 迷之宝箱, closed with OK.
 			assertEquals(Shop.STATE_SAYMISSION, field(game.canvas.shop, "viewState"));
 			assertTrue(Mission.existMission(Mission.T_迷之宝箱));

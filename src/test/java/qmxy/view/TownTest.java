@@ -1,5 +1,6 @@
 package qmxy.view;
 
+import static iptv.main.Game.field;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -26,39 +27,9 @@ import mm.qmxy.net.GameData;
 public class TownTest {
 	static final int WAIT = 30000;
 
-	/** A private field of a game object. */
-	static Object field(Object o, String name) {
-		try {
-			java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** The town, once its first frame has put its touch clips in (waitScreen comes before). */
-	static Game town(boolean teach) {
-		Game game = Game.toMainCity(teach);
-		assertTrue(game.waitFor(() -> game.canvas.mainCity.viewState == MainCity.STATE_NORMAL, WAIT));
-		return game;
-	}
-
-	/**
-	 * Taps the town building anchored at world (ax, ay) (its box spans 150 px up from the
-	 * anchor), dragging the town first if it is off screen.
-	 */
-	static void tapBuilding(Game game, int ax, int ay) {
-		int shift = ax - 640 - MainCity.x_offset;
-		if (Math.abs(shift) > 500) {
-			game.drag(640 + shift / 2, 620, 640 - shift / 2, 620);
-		}
-		game.tap(ax - MainCity.x_offset, ay - 75);
-	}
-
 	/** Taps the 任务 island and waits until the mission list takes taps. */
 	private static void openMissions(Game game) {
-		tapBuilding(game, 681, 219);
+		game.tapTown(681, 144); // 75 px above its anchor, the middle of its box
 		assertTrue(game.waitFor(() -> field(game.canvas.mainCity, "mission") != null, WAIT));
 	}
 
@@ -69,7 +40,7 @@ public class TownTest {
 	/** Job 10: claim a finished mission's reward, then 前往 another mission's screen. */
 	@Test
 	public void missionRewardAndGo() {
-		Game game = town(false);
+		Game game = Game.toMainCity(false);
 		try {
 			Mission.getMission(Mission.T_黑风山).set已完成数量(1);
 			int gold = Rms.getGold();
@@ -101,7 +72,7 @@ public class TownTest {
 	/** The devour question's buttons light up under the finger (Mission.setButtonFocus mend). */
 	@Test
 	public void missionDevourButtonsTakeFocus() {
-		Game game = town(false);
+		Game game = Game.toMainCity(false);
 		int[] owned = new int[Rms.getBuffDataLength()];
 		try {
 			Mission.addMission(Mission.T_寻宝);
@@ -130,13 +101,13 @@ public class TownTest {
 	/** Job 27: the frog, scrolled into view, turns music off and on. */
 	@Test
 	public void frogTogglesMusic() {
-		Game game = town(false);
+		Game game = Game.toMainCity(false);
 		try {
 			boolean music = Bit.isMusic;
-			tapBuilding(game, 1804, 593);
+			game.tapTown(1804, 518); // the frog
 			assertTrue(MainCity.x_offset > 0);
 			assertEquals(!music, Bit.isMusic);
-			tapBuilding(game, 1804, 593);
+			game.tapTown(1804, 518);
 			assertEquals(music, Bit.isMusic);
 		} finally {
 			game.stop();
@@ -148,7 +119,7 @@ public class TownTest {
 	/** Job 31: help, its page arrows, back to the town. */
 	@Test
 	public void helpPages() {
-		Game game = town(false);
+		Game game = Game.toMainCity(false);
 		try {
 			game.tap(200, 60);
 			assertTrue(game.waitScreen(MainCanvas.SCREEN_HELP, WAIT));
@@ -167,7 +138,7 @@ public class TownTest {
 	/** Job 32: the flying elf, tapped as it crosses, drops a coin worth 50 gold. */
 	@Test
 	public void flyingElfGivesGold() {
-		Game game = town(false);
+		Game game = Game.toMainCity(false);
 		try {
 			Object elf = field(game.canvas.mainCity, "flyElf");
 			Timer timer = (Timer) field(elf, "timer");
@@ -188,7 +159,7 @@ public class TownTest {
 	/** Job 33: the exit button and the back key ask before quitting; yes ends the process. */
 	@Test
 	public void quitAsksFirst() {
-		Game game = town(false);
+		Game game = Game.toMainCity(false);
 		try {
 			// The question is up once its buttons are in.
 			java.util.function.BooleanSupplier asking = () -> game.canvas.mainCity.viewState == MainCity.STATE_askQUIT
@@ -210,12 +181,12 @@ public class TownTest {
 	/** Issue 5: the 排行 building opens the rank list with the player's posted score. */
 	@Test
 	public void rankListShowsPostedScore() {
-		Game game = town(false);
+		Game game = Game.toMainCity(false);
 		try {
 			GameData data = game.canvas.gameData;
 			data.PASS_send(987654);
 			assertTrue(game.waitFor(() -> data.PASS_over2, WAIT));
-			tapBuilding(game, 874, 659);
+			game.tapTown(874, 584); // 排行
 			assertTrue(game.waitScreen(MainCanvas.SCREEN_RANKLIST, WAIT));
 			RankList rank = (RankList) field(game.canvas, "rank");
 			assertTrue(game.waitFor(() -> rank.page >= 0, WAIT));

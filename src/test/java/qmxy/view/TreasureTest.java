@@ -1,20 +1,16 @@
 package qmxy.view;
 
+import static iptv.main.Game.field;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
-import iptv.animat.DCharacter;
 import iptv.data.BuffData;
 import iptv.data.Rms;
 import iptv.data.XmlData;
-import iptv.function.Collision;
 import iptv.main.Game;
 import mygame.tool.AlUtilChoujiang;
 
@@ -36,14 +32,10 @@ public class TreasureTest {
 		Rms.setTEACHSTEP(4, 0);
 		Mission.removeMission((byte) 16); // the mission list is a static too
 		enterPavilion();
-		assertTrue(game.waitFor(() -> game.canvas.dialog.showing(), 30000));
-		for (int i = 0; i < 100 && state() != DuoBaoGe.STATE_SAYMISSION; i++) {
-			game.tap(640, 120);
-			game.waitMs(200);
-		}
-		assertFalse(game.canvas.dialog.showing());
+		assertTrue(game.passDialog(640, 120, 30000));
+		assertEquals(DuoBaoGe.STATE_SAYMISSION, state()); // the dialog's last tap sets it
 		assertTrue(Mission.existMission((byte) 16)); // branch mission 寻宝
-		tap(530, 502, 220); // OK
+		game.tapButton(530, 502, 220); // OK
 		assertEquals(DuoBaoGe.STATE_寻宝前, state());
 		assertEquals(1, Rms.getTEACHSTEP(4));
 	}
@@ -72,7 +64,7 @@ public class TreasureTest {
 		}
 		hunt();
 		assertTrue(game.waitFor(() -> state() == DuoBaoGe.STATE_ask融合, 30000));
-		tap(388, 502, 220); // Y: merge
+		game.tapButton(388, 502, 220); // Y: merge
 		found = found();
 		assertEquals(before[found.getID() - 1] + found.get机敏() / 10, Rms.getBuffData(found.getID() - 1, 3));
 		assertEquals(0, Rms.getGold());
@@ -90,7 +82,7 @@ public class TreasureTest {
 		assertEquals(DuoBaoGe.STATE_askSHOP, state());
 		assertEquals(0, AlUtilChoujiang.getTimes());
 		assertEquals(4999, Rms.getGold());
-		tap(670, 502, 220); // N
+		game.tapButton(670, 502, 220); // N
 
 		Rms.setGold(20000);
 		AlUtilChoujiang.set(System.currentTimeMillis(), 9);
@@ -119,11 +111,11 @@ public class TreasureTest {
 		XmlData.clearBuffData();
 		int before = stats(12);
 		enterPavilion();
-		tap(572, 634, 288); // 吞噬
+		game.tapButton(572, 634, 288); // 吞噬
 		assertTrue(game.waitScreen(19, 30000));
 		game.drag(630, 170, 196, 226); // first bag icon → main slot
 		game.drag(763, 170, 412, 226); // second → the slot of the one eaten
-		tap(189, 289, 232); // 吞噬
+		game.tapButton(189, 289, 232); // 吞噬
 		assertTrue(game.waitFor(() -> Rms.getBuffData(13, 0) == 0, 30000));
 		assertEquals(0, stats(13));
 		assertEquals(1, Rms.getBuffData(12, 0));
@@ -132,30 +124,22 @@ public class TreasureTest {
 	}
 
 	private void enterPavilion() {
-		MainCity.x_offset = 0; // the town's scroll, a static
-		DCharacter pavilion = ((DCharacter[]) get(game.canvas.mainCity, "dc_builds"))[9];
-		assertTrue(game.waitFor(() -> Collision.inRect(pavilion, 1032, 440), 30000)); // drawn there
-		game.tap(1032, 440); // 多宝阁
+		game.tapTown(1032, 440); // 多宝阁
 		assertTrue(game.waitScreen(8, 30000));
 	}
 
 	/** 寻宝, then Y to the price. */
 	private void hunt() {
-		tap(216, 634, 288);
-		tap(388, 502, 220);
-	}
-
-	/** Taps the middle of an 80 px high button whose top-left corner is (x, y). */
-	private void tap(int x, int y, int w) {
-		game.tap(x + w / 2, y + 40);
+		game.tapButton(216, 634, 288);
+		game.tapButton(388, 502, 220);
 	}
 
 	private byte state() {
-		return (Byte) get(game.canvas.duoBaoGe, "viewState");
+		return (Byte) field(game.canvas.duoBaoGe, "viewState");
 	}
 
 	private BuffData found() {
-		return (BuffData) get(game.canvas.duoBaoGe, "faBao");
+		return (BuffData) field(game.canvas.duoBaoGe, "faBao");
 	}
 
 	/** The treasures save state is a static: a fresh save starts with whatever was left. */
@@ -181,15 +165,5 @@ public class TreasureTest {
 			sum += Rms.getBuffData(row, k);
 		}
 		return sum;
-	}
-
-	private static Object get(Object owner, String name) {
-		try {
-			Field f = owner.getClass().getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
 	}
 }
