@@ -420,11 +420,12 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,
 	}
 	/**
 	 * Only a clip that consumes the release plays sound 8 and stops the scan; a clip that is hit
-	 * but does not consume it is reset, and the scan goes on to lower clips.
+	 * but does not consume it is reset, and the scan goes on to lower clips, until a clip starts a
+	 * screen switch, whose thread drops them all.
 	 */
 	public void onTouchReleased(int x, int y) {
 		if(Bit.NETTING || ImageCreat.isSwitch|| processLock || drawLoading)return;
-		for (int i = touchClips.size() - 1; i >= 0; i--) {
+		for (int i = touchClips.size() - 1; i >= 0 && !processLock; i--) {
 			TouchClipListener tc = touchClips
 					.elementAt(i);
 			if (tc.inClip(x, y)) {

@@ -157,6 +157,8 @@ public class MainGame {
 		isFree = false;
 		XmlData.clearAllData();
 		Bit.isGameVictory = false;
+		// A battle left during a cast leaves the static flag set, which would block every button.
+		CastSkill.isCastingSkill = false;
 		// Every bundle value is parsed with Byte.parseByte, so a missing or non-numeric key throws
 		// NumberFormatException.
 		STAGE_2 = Byte.parseByte(bundle.get("stage"));

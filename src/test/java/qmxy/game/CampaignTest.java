@@ -143,8 +143,17 @@ public class CampaignTest {
 		assertEquals(2, mg._战役类型);
 		startFight();
 		// skill/j6_2.role needs the enemy's landing action (actions.length/2 + 1), else the cast
-		// never ends and the battle stands still.
-		assertTrue(game.waitFor(() -> mg.cs_enemy != null, 90000));
+		// never ends and the battle stands still. He tries a cast every 160 frames, only at a
+		// soldier of ours: he is kept alive and more soldiers go out until he casts.
+		qmxy.sprite.Sprite boss = mg.spriteManager.boss;
+		boolean cast = false;
+		for (int i = 0; i < 60 && !(cast = game.waitFor(() -> mg.cs_enemy != null, 2000)); i++) {
+			if (boss.getHP() > 0) {
+				boss.setHP(boss.getTotalHP());
+			}
+			game.tap(290, 625);
+		}
+		assertTrue(cast);
 		assertTrue(game.waitFor(() -> mg.cs_enemy == null, 30000));
 		assertTrue(game.waitFor(() -> state() == MainGame.GAME_VICTORY, 90000));
 		passBannerAndResult();
@@ -262,11 +271,13 @@ public class CampaignTest {
 
 	/**
 	 * Jobs 8 and 9: the sound button flips the music flag and its icon; the back key pauses the
-	 * battle, 继续 resumes it, and 返回主城 abandons it for the town with no star.
+	 * battle, 继续 resumes it, and 返回主城 abandons it for the town with no star. A battle left
+	 * during a cast does not leave the next one's buttons dead.
 	 */
 	@Test
 	public void battleMusicButtonPauseResumeAndAbandon() throws Exception {
 		game = Game.toMainCity(false);
+		qmxy.skill.CastSkill.isCastingSkill = true;
 		toBattle(640, 360, 305);
 		startFight();
 		int[] icon = new int[93 * 85];
