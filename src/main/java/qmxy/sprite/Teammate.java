@@ -200,10 +200,10 @@ public class Teammate extends Sprite {
 	private void checkSkill() {
 		switch (type) {
 			case 1:
-				// A passive applies only once all i + 2 of its stars are bought, and only slots 0
-				// to 3 have an effect. Each one scales the current value, so they compound: 1000
-				// HP becomes 1050 after slot 0, then 1365 after slot 3.
-				for (int i = 0; i < Rms.getBeiDongLength(0); i++) if (Rms.getBeiDong(0, i) >= i + 2) {
+				// Only bought passives apply, as the barracks (BingYing) counts them, and only
+				// slots 0 to 3 have an effect. Each one scales the current value, so they
+				// compound: 1000 HP becomes 1050 after slot 0, then 1365 after slot 3.
+				for (int i = 0; i < Rms.getBeiDongLength(0); i++) if (Rms.getBeiDong(0, i) != 0) {
 					switch (i) {
 						case 0:
 							changeTotalHP(getTotalHP() * 5 / 100);
@@ -222,7 +222,7 @@ public class Teammate extends Sprite {
 				}
 				break;
 			case 2:
-				for (int i = 0; i < Rms.getBeiDongLength(1); i++) if (Rms.getBeiDong(1, i) >= i + 2) {
+				for (int i = 0; i < Rms.getBeiDongLength(1); i++) if (Rms.getBeiDong(1, i) != 0) {
 					switch (i) {
 						case 0:
 							changeTotalHP(getTotalHP() * 5 / 100);
@@ -240,7 +240,7 @@ public class Teammate extends Sprite {
 				}
 				break;
 			case 3:
-				for (int i = 0; i < Rms.getBeiDongLength(2); i++) if (Rms.getBeiDong(2, i) >= i + 2) {
+				for (int i = 0; i < Rms.getBeiDongLength(2); i++) if (Rms.getBeiDong(2, i) != 0) {
 					switch (i) {
 						case 0:
 							changeTotalHP(getTotalHP() * 5 / 100);
@@ -258,7 +258,7 @@ public class Teammate extends Sprite {
 				}
 				break;
 			case 4:
-				for (int i = 0; i < Rms.getBeiDongLength(3); i++) if (Rms.getBeiDong(3, i) >= i + 2) {
+				for (int i = 0; i < Rms.getBeiDongLength(3); i++) if (Rms.getBeiDong(3, i) != 0) {
 					switch (i) {
 						case 0:
 							changeTotalHP(getTotalHP() * 5 / 100);
@@ -276,7 +276,7 @@ public class Teammate extends Sprite {
 				}
 				break;
 			case 5:
-				for (int i = 0; i < Rms.getBeiDongLength(4); i++) if (Rms.getBeiDong(4, i) >= i + 2) {
+				for (int i = 0; i < Rms.getBeiDongLength(4); i++) if (Rms.getBeiDong(4, i) != 0) {
 					switch (i) {
 						case 0:
 							changeTotalHP(getTotalHP() * 5 / 100);
