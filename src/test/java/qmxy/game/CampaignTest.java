@@ -144,16 +144,15 @@ public class CampaignTest {
 		startFight();
 		// skill/j6_2.role needs the enemy's landing action (actions.length/2 + 1), else the cast
 		// never ends and the battle stands still. He tries a cast every 160 frames, only at a
-		// soldier of ours: he is kept alive and more soldiers go out until he casts.
+		// soldier of ours: he cannot fall and more soldiers go out until he casts.
 		qmxy.sprite.Sprite boss = mg.spriteManager.boss;
+		boss.setHP(1000000);
 		boolean cast = false;
 		for (int i = 0; i < 60 && !(cast = game.waitFor(() -> mg.cs_enemy != null, 2000)); i++) {
-			if (boss.getHP() > 0) {
-				boss.setHP(boss.getTotalHP());
-			}
 			game.tap(290, 625);
 		}
-		assertTrue(cast);
+		assertTrue("no cast; state " + state() + ", soldier " + mg.spriteManager.getRightTeammate(), cast);
+		boss.setHP(boss.getTotalHP());
 		assertTrue(game.waitFor(() -> mg.cs_enemy == null, 30000));
 		assertTrue(game.waitFor(() -> state() == MainGame.GAME_VICTORY, 90000));
 		passBannerAndResult();
