@@ -687,12 +687,13 @@ public class FaBaoZhuangBei implements Father, TouchClipAdapter {
 					}
 					Rms.HERO[heroIndex].setBuff1index(v_buffs
 							.elementAt(dragIndex).getID());
-					Rms.save();
 					lastFocusBuffIndex = Rms.HERO[heroIndex].getBuff1index();
 					refresh属性加成();
-					// This call must stay last. It sets this element's id to MIN_VALUE, so any
-					// later read of v_buffs.elementAt(dragIndex) would get MIN_VALUE.
+					// This call must stay last among the reads of v_buffs. It sets this element's
+					// id to MIN_VALUE, so any later read of v_buffs.elementAt(dragIndex) would get
+					// MIN_VALUE. The save comes after it, so it holds the treasure as worn.
 					takeBuffFromBag(v_buffs.elementAt(dragIndex).getID());
+					Rms.save();
 				} else {
 					MainCanvas.getInstance().sound.play(16);
 				}
@@ -705,10 +706,10 @@ public class FaBaoZhuangBei implements Father, TouchClipAdapter {
 					}
 					Rms.HERO[heroIndex].setBuff2index(v_buffs
 							.elementAt(dragIndex).getID());
-					Rms.save();
 					lastFocusBuffIndex = Rms.HERO[heroIndex].getBuff2index();
 					refresh属性加成();
 					takeBuffFromBag(v_buffs.elementAt(dragIndex).getID());
+					Rms.save();
 				} else {
 					MainCanvas.getInstance().sound.play(16);
 				}

@@ -458,6 +458,7 @@ public class RongHe implements Father {
 			Rms.HERO[mainHeroIndex].set星阶(Rms.HERO[mainHeroIndex].get星阶() + 1);
 			sb.append("[" + Rms.HERO[mainHeroIndex].get角色名() + "]" + "品质 + 1");
 		} else {
+			Rms.HERO[mainHeroIndex].add蟠桃();
 			sb.append("[" + Rms.HERO[mainHeroIndex].get角色名() + "]" + "力量+1,根骨+1");
 			sb.append(",");
 			sb.append("机敏+1,道行+1,统帅+1");

@@ -820,6 +820,7 @@ public class WuJiangYing implements Father {
 	private void runAddPeach() {
 		process_set(STATE_NORMAL);
 		Rms.HERO[faceFocus].add蟠桃();
+		Rms.save();
 	}
 
 	@Override
@@ -890,14 +891,13 @@ public class WuJiangYing implements Father {
 	}
 
 	private void do_吃蟠桃() {
-		// One peach is taken here. The stat gain itself happens in runAddPeach.
+		// One peach is taken here. The stat gain and the save happen in runAddPeach.
 		if (Rms.getItem(3) >= 1) {
 			Rms.changeItem(3, -1);
 			UMeng.use(3);
 			process_set(STATE_EATING);
 			Mission.MissionEvent((byte) 19);
 			Toas.centerShow("该武将各项属性得到提升!");
-			Rms.save();
 		} else {
 			process_set(STATE_askSHOP_PEACH);
 		}

@@ -55,7 +55,8 @@ public class Game {
 		} catch (IOException alreadyRunning) {
 		}
 		// A phone's MediaPlayer plays the game's ogg and mp3 files; Robolectric's needs to be told.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+		// An hour a sound: each loop of Robolectric's player queues more messages than the last.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3600000, 0));
 		LogActivity log = Robolectric.buildActivity(LogActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(7, java.util.concurrent.TimeUnit.SECONDS);
 		Intent next = shadowOf(log).getNextStartedActivity();
@@ -148,9 +149,9 @@ public class Game {
 		return true;
 	}
 
-	/** Waits, up to ms, until the game shows screen index with its switch done. */
+	/** Waits, up to ms, until the game shows screen index with its switch and loading bar done. */
 	public boolean waitScreen(int index, long ms) {
-		return waitFor(() -> canvas.screenIndex == index && !canvas.processLock, ms);
+		return waitFor(() -> canvas.screenIndex == index && !canvas.processLock && !canvas.drawLoading, ms);
 	}
 
 	/**

@@ -1,5 +1,6 @@
 package qmxy.view;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -92,8 +93,9 @@ public class CampTest {
 		game.tap(937, 678); // 吃蟠桃
 		game.tap(498, 542); // Y
 		assertEquals(1, Rms.getItem(3));
+		// The save holds the peach eaten, and the hero's peach with it.
+		assertTrue(game.waitFor(() -> Rms.HERO[0].get蟠桃() == 1 && held(13).equals(saved(game, 13)), 20000));
 		assertEquals(held(7), saved(game, 7));
-		assertTrue(game.waitFor(() -> Rms.HERO[0].get蟠桃() == 1, 20000));
 		assertEquals(power + 1, Rms.HERO[0].getFinal力量());
 		assertEquals(bone + 1, Rms.HERO[0].getFinal根骨());
 	}
@@ -135,17 +137,31 @@ public class CampTest {
 		// 哪吒 at quality 4: sacrificing a quality-4 hero always raises the main hero's quality.
 		gold.readRms("4#1#4#0#0#0#0#0#0#0#" + Integer.MIN_VALUE + "#" + Integer.MIN_VALUE, "#");
 		Rms.addHero(gold);
+		BossData second = new BossData();
+		second.readRms("4#1#4#0#0#0#0#0#0#0#" + Integer.MIN_VALUE + "#" + Integer.MIN_VALUE, "#");
+		Rms.addHero(second);
 		enter(game, 1597, 130, 10);
 		game.tap(730, 678); // 融合, main hero 0
 		assertTrue(game.waitScreen(14, 20000));
 		game.tap(1029, 170); // face 3
 		game.tap(297, 679); // 融合
-		assertEquals(3, Rms.getExistHeroSize());
+		assertEquals(4, Rms.getExistHeroSize());
 		assertEquals(1, Rms.HERO[0].getID());
 		assertEquals(1, Rms.HERO[0].get星阶());
 		assertEquals(held(13), saved(game, 13));
 		game.tap(640, 542); // OK
 		assertEquals(0, get(game.canvas.ronghe, "viewState"));
+		// At the top quality a fusion raises each of the five stats by one instead.
+		BossData main = Rms.HERO[0];
+		main.set星阶(4);
+		int[] stats = { main.getFinal力量(), main.getFinal根骨(), main.getFinal机敏(), main.getFinal道行(), main.getFinal统帅() };
+		game.tap(1029, 170); // face 3, the second 哪吒
+		game.tap(297, 679); // 融合
+		assertEquals(3, Rms.getExistHeroSize());
+		assertEquals(4, main.get星阶());
+		assertArrayEquals(new int[] { stats[0] + 1, stats[1] + 1, stats[2] + 1, stats[3] + 1, stats[4] + 1 },
+				new int[] { main.getFinal力量(), main.getFinal根骨(), main.getFinal机敏(), main.getFinal道行(), main.getFinal统帅() });
+		assertEquals(held(13), saved(game, 13));
 	}
 
 	/** Also the way to the devour screen and back, which must bring back the same hero. */
@@ -155,9 +171,10 @@ public class CampTest {
 		for (int i = 0; i < Rms.getBuffDataLength(); i++) {
 			Rms.setBuffData(i, 0, 0);
 		}
-		int[] owned = { 1, 4, 5, 6, 4, 6, 0 }; // 缚妖索, any hero, in the bag
+		int[] owned = { 1, 4, 5, 6, 4, 6, 0 }; // 缚妖索 and 定海珠, any hero, in the bag
 		for (int j = 0; j < owned.length; j++) {
 			Rms.setBuffData(4, j, owned[j]);
+			Rms.setBuffData(5, j, owned[j]);
 		}
 		enter(game, 1597, 130, 10);
 		game.tap(763, 170); // face 1
@@ -172,6 +189,11 @@ public class CampTest {
 		assertEquals(1, Rms.getBuffData(4, 6));
 		assertEquals(Rms.HERO[1].getFinal力量() + 4, Rms.HERO[1].getFinal力量IncludeBuff());
 		assertEquals(held(13), saved(game, 13));
+		assertEquals(held(11), saved(game, 11));
+		game.drag(763, 170, 464, 280); // bag cell 1 onto slot 2
+		assertEquals(5, Rms.HERO[1].getBuff2index());
+		assertEquals(1, Rms.getBuffData(5, 6));
+		assertEquals(held(11), saved(game, 11));
 	}
 
 	@Test

@@ -78,11 +78,11 @@ public class ShopTest {
 			String code = GameData.getCDKey_CDKey;
 			assertTrue(shadowOf(got).getMessage().toString().endsWith(code));
 			got.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			assertTrue(game.waitFor(() -> Rms.getGold() > gold, WAIT));
+			// The frame thread gives the gold, then shows the result.
+			assertTrue(game.waitFor(() -> Rms.getGold() > gold && (Byte) field(game.canvas.shop, "viewState") == Shop.STATE_SAYRESULT, WAIT));
 			assertEquals(redeemed + 1, codesRedeemed());
 			int won = Rms.getGold() - gold;
 			assertTrue(won == 5000 || won == 10000 || won == 15000);
-			assertEquals(Shop.STATE_SAYRESULT, field(game.canvas.shop, "viewState"));
 			game.tap(640, 540);
 
 			game.tap(1020, 64);
