@@ -46,6 +46,11 @@ public class CampTest {
 		return Rms.getAllDataToString().split(";")[i];
 	}
 
+	/** The hero's five stats: 力量, 根骨, 机敏, 道行, 统帅. */
+	static int[] stats(BossData hero) {
+		return new int[] { hero.getFinal力量(), hero.getFinal根骨(), hero.getFinal机敏(), hero.getFinal道行(), hero.getFinal统帅() };
+	}
+
 	static int get(Object o, String name) {
 		return ((Number) Game.field(o, name)).intValue();
 	}
@@ -133,13 +138,12 @@ public class CampTest {
 	@Test
 	public void fusionRemovesTheSacrificeAndRaisesTheMainHero() {
 		game = Game.toMainCity(false);
-		BossData gold = new BossData();
-		// 哪吒 at quality 4: sacrificing a quality-4 hero always raises the main hero's quality.
-		gold.readRms("4#1#4#0#0#0#0#0#0#0#" + Integer.MIN_VALUE + "#" + Integer.MIN_VALUE, "#");
-		Rms.addHero(gold);
-		BossData second = new BossData();
-		second.readRms("4#1#4#0#0#0#0#0#0#0#" + Integer.MIN_VALUE + "#" + Integer.MIN_VALUE, "#");
-		Rms.addHero(second);
+		// Two 哪吒 at quality 4: sacrificing a quality-4 hero always raises the main hero's quality.
+		for (int i = 0; i < 2; i++) {
+			BossData gold = new BossData();
+			gold.readRms("4#1#4#0#0#0#0#0#0#0#" + Integer.MIN_VALUE + "#" + Integer.MIN_VALUE, "#");
+			Rms.addHero(gold);
+		}
 		enter(game, 1597, 130, 10);
 		game.tap(730, 678); // 融合, main hero 0
 		assertTrue(game.waitScreen(14, 20000));
@@ -154,13 +158,15 @@ public class CampTest {
 		// At the top quality a fusion raises each of the five stats by one instead.
 		BossData main = Rms.HERO[0];
 		main.set星阶(4);
-		int[] stats = { main.getFinal力量(), main.getFinal根骨(), main.getFinal机敏(), main.getFinal道行(), main.getFinal统帅() };
+		int[] raised = stats(main);
+		for (int i = 0; i < raised.length; i++) {
+			raised[i]++;
+		}
 		game.tap(1029, 170); // face 3, the second 哪吒
 		game.tap(297, 679); // 融合
 		assertEquals(3, Rms.getExistHeroSize());
 		assertEquals(4, main.get星阶());
-		assertArrayEquals(new int[] { stats[0] + 1, stats[1] + 1, stats[2] + 1, stats[3] + 1, stats[4] + 1 },
-				new int[] { main.getFinal力量(), main.getFinal根骨(), main.getFinal机敏(), main.getFinal道行(), main.getFinal统帅() });
+		assertArrayEquals(raised, stats(main));
 		assertEquals(held(13), saved(game, 13));
 	}
 
