@@ -386,7 +386,8 @@ public class DCharacter extends DElement
 		for(int i=0;i<im_idx.length;i++){
 			if(im_idx[i].equals(dress0)){
 				ImageCreat.removeImage(name[i]);
-				ImageCreat.addImage(im_idx[i]);
+				name[i]=name[i].substring(0, name[i].lastIndexOf('/') + 1)+dress1+".png";
+				ImageCreat.addImage(name[i]);
 				break;
 			}
 		}
