@@ -605,7 +605,7 @@ public class BossData {
 	}
 
 	public int getFinal法力值() {
-		return getFinal道行() * 3 + 200;
+		return getFinal道行() * 2 + 50;
 	}
 
 	public int getFinal闪避暴击() {
@@ -617,7 +617,7 @@ public class BossData {
 
 	public int getFinal额外带兵() {
 		// A quarter of 统帅, rounded down to a multiple of 5: 93 gives 23, then 20.
-		return getFinal统帅IncludeBuff() / 4 / 5 * 5;
+		return getFinal统帅() / 4 / 5 * 5;
 	}
 
 	public int getFinal攻击IncludeBuff() {
