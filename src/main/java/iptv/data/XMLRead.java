@@ -6,6 +6,7 @@ import org.kxml2.io.KXmlParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Vector;
 
 /**
@@ -17,10 +18,12 @@ public class XMLRead {
 	public Vector<SoldierData> soldierXML() throws XmlPullParserException {
 		Vector<SoldierData> vector = new Vector<SoldierData>();
 		KXmlParser kxml = new KXmlParser();
+		InputStream in = null;
+		try {
 		try {
 			// A failed open is only printed and the parse loop still runs.
-			kxml.setInput(ResManager.openFileStream("xml/soldierdata.xml"),
-					null);
+			in = ResManager.openFileStream("xml/soldierdata.xml");
+			kxml.setInput(in, null);
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
@@ -87,6 +90,9 @@ public class XMLRead {
 				break;
 			}
 		}
+		} finally {
+			close(in);
+		}
 		D.pl("[--xml读表--][兵种属性表]读取完毕!");
 		return vector;
 	}
@@ -105,8 +111,10 @@ public class XMLRead {
 
 		KXmlParser kxml = new KXmlParser();
 		int 当前条 = 0;
+		InputStream in = null;
 		try {
-			kxml.setInput(ResManager.openFileStream(file_path), null);
+			in = ResManager.openFileStream(file_path);
+			kxml.setInput(in, null);
 			当前条 = kxml.getEventType();
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -133,6 +141,7 @@ public class XMLRead {
 				break;
 			}
 		}
+		close(in);
 
 		byte[][] debug =new byte[vector.length][];
 		for (int j = 0; j < vector.length; j++) {
@@ -155,7 +164,9 @@ public class XMLRead {
 		Vector<BossData> vector = new Vector<BossData>();
 		 KXmlParser kxml = new KXmlParser();
 		// Unlike the other readers, a failed open throws to the caller.
-		kxml.setInput(ResManager.openFileStream("xml/bossdata.xml"), null);
+		InputStream in = ResManager.openFileStream("xml/bossdata.xml");
+		try {
+		kxml.setInput(in, null);
 		int 当前条 = kxml.getEventType();
 		String 文字 =null;
 		try {
@@ -239,6 +250,9 @@ public class XMLRead {
 			System.err.println(e);
 			e.printStackTrace();
 		}
+		} finally {
+			close(in);
+		}
 		return vector;
 	}
 	
@@ -246,8 +260,11 @@ public class XMLRead {
 	public Vector<BuffData> buffXML() throws XmlPullParserException {
 		Vector<BuffData> vector = new Vector<BuffData>();
 		KXmlParser kxml = new KXmlParser();
+		InputStream in = null;
 		try {
-			kxml.setInput(ResManager.openFileStream("xml/fabaodata.xml"), null);
+		try {
+			in = ResManager.openFileStream("xml/fabaodata.xml");
+			kxml.setInput(in, null);
 		} catch (IOException e1) {
 			D.pl("[--xml读表--]异常!");
 			D.pl(e1);
@@ -311,6 +328,9 @@ public class XMLRead {
 				break;
 			}
 		}
+		} finally {
+			close(in);
+		}
 		D.pl("[--xml读表--][法宝]读取完毕!");
 		return vector;
 	}
@@ -318,8 +338,11 @@ public class XMLRead {
 	public Vector<MissionData> 任务XML() throws XmlPullParserException {
 		Vector<MissionData> vector = new Vector<MissionData>();
 		KXmlParser kxml = new KXmlParser();
+		InputStream in = null;
 		try {
-			kxml.setInput(ResManager.openFileStream("xml/mission.xml"), null);
+		try {
+			in = ResManager.openFileStream("xml/mission.xml");
+			kxml.setInput(in, null);
 		} catch (IOException e1) {
 			D.pl("[--xml读表--]异常!");
 			D.pl(e1);
@@ -391,7 +414,20 @@ public class XMLRead {
 				break;
 			}
 		}
+		} finally {
+			close(in);
+		}
 		D.pl("[--xml读表--][任务]读取完毕!");
 		return vector;
+	}
+
+	private static void close(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 }
