@@ -284,14 +284,14 @@ public class D {
 
 		// 判断是否执行下滚
 		for (int i = str_out.length - 1; i > 0; i--)
-			if (i - text.size() - 1 < 0)
+			if (i - text.size() + 1 < 0)
 				break;
 			else {
-				str_out[i] = str_out[i - text.size() - 1];
-				exception[i] = exception[i - text.size() - 1];
+				str_out[i] = str_out[i - text.size() + 1];
+				exception[i] = exception[i - text.size() + 1];
 			}
 		if (exixtLine < exception.length) {
-			exixtLine += text.size();
+			exixtLine += text.size() - 1;
 			if (exixtLine > exception.length)
 				exixtLine = exception.length;
 		}
