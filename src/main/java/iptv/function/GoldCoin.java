@@ -22,7 +22,7 @@ public class GoldCoin implements Father{
 		this.targY=targY;
 		this.num=num;
 		// Squared distance from start to target, e.g. (0,0) to (30,40) gives 2500.
-		int d=((targX-x)*(targX-x)+(targY-y)*(targY-y));
+		int d=Math.max(1,((targX-x)*(targX-x)+(targY-y)*(targY-y)));
 		// Each step is 10 units long in total, e.g. 30 and 40 apart with a distance of 50 gives
 		// speedX 6 and speedY 8.
 		speedX=10*(targX-x)/Math.sqrt(d);
@@ -55,8 +55,8 @@ public class GoldCoin implements Father{
 
 	private void move() {
 		if(!free){
-			// Snaps to the target once either axis is within one step, then stops moving for good.
-			if(Math.abs(targX-x)<=Math.abs(speedX)||Math.abs(targY-y)<=Math.abs(speedY)){
+			// Snaps to the target once both axes are within one step, then stops moving for good.
+			if(Math.abs(targX-x)<=Math.abs(speedX)&&Math.abs(targY-y)<=Math.abs(speedY)){
 				x=targX;
 				y=targY;
 				free=true;
