@@ -16,7 +16,7 @@ public class PercentFick extends Fick{
 	}
 	public void run() {
 		if(add) {
-			count+=step;
+			count = (byte) Math.min(100, count + step);
 			if(count>=100) {
 				count = 100;
 				add=!add;
