@@ -55,6 +55,12 @@ public class LogActivity extends Activity {
 		JF_OC_handler.post(CD_OC_Runnable);
 	}
 
+	@Override
+	protected void onDestroy() {
+		JF_OC_handler.removeCallbacks(CD_OC_Runnable);
+		super.onDestroy();
+	}
+
 	public void go() {
 		Intent intent = new Intent(this,MainMIDlet.class);
 		startActivity(intent);
