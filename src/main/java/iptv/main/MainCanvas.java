@@ -863,7 +863,7 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,
 		// The loading overlay blocks all screen logic until it reports finish; it is then freed
 		// and normal dispatch resumes on the next frame.
 		if (drawLoading) {
-			if (loading.finish()) {
+			if (loading != null && loading.finish()) {
 				drawLoading = false;
 				loading.free();
 				loading = null;
@@ -1159,8 +1159,8 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	public void drawLogin(Graphics g) {
 		if (fail) {
-			Tools.drawString(g, "登录失败", Bit.SCREEN_HEIGHT / 2, Bit.SCREEN_HEIGHT / 2,
-					0, 40, 0xffffffff);
+			Tools.drawString(g, "登录失败", Bit.SCREEN_WIDTH / 2, Bit.SCREEN_HEIGHT / 2,
+					64, 40, 0xffffffff);
 			failTime++;
 			if (failTime >= 60) {
                 MainMIDlet.instance.destroyApp(true);
@@ -1887,9 +1887,9 @@ public class MainCanvas extends SurfaceView implements SurfaceHolder.Callback,
 	 */
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
+		isPause = false;
 		thread = new Thread(this);
 		thread.start();
-		isPause = false;
 		if (Bit.isMusic && bgmGoOn){
 			music.player.start();
 		}
