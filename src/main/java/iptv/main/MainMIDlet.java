@@ -162,6 +162,7 @@ public class MainMIDlet extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+		sm.unregisterListener(mySensorListener);
 		// 友盟
 		UMGameAgent.onPause(this);
 	}
@@ -172,6 +173,8 @@ public class MainMIDlet extends Activity {
 		// Recomputed on every resume, so the touch scaling follows the current display.
 		setScale();
 		super.onResume();
+		sm.registerListener(mySensorListener, sensor,
+				SensorManager.SENSOR_DELAY_GAME);
 		UMGameAgent.onResume(this);
 	}
 
