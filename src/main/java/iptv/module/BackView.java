@@ -1,17 +1,12 @@
 package iptv.module;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
 
-import iptv.animat.ResManager;
 import iptv.data.Bit;
 import iptv.function.Clip;
 import iptv.utils.ImageCreat;
 import iptv.utils.Tools;
-
-import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -80,14 +75,7 @@ public class BackView {
 
 	public void init() {
 
-		Bitmap b = null;
-		try {
-			b = BitmapFactory.decodeStream(ResManager
-					.openFileStream("gui/ui_1.9.png"));
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		patch = new NinePatch(b, b.getNinePatchChunk(), "gui/ui_1.9.png");
+		patch = Tools.make9Patch("gui/ui_1.9.png");
 		// Banner and title images are loaded only when a title is set before init runs.
 		if(title!=null) {
 			ImageCreat.addImage(title);
