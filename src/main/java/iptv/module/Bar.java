@@ -11,6 +11,7 @@ import iptv.utils.ImageCreat;
 import iptv.utils.Tools;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -28,6 +29,7 @@ public class Bar  implements Father {
 		this.percent = percentX100;
 		img_right = null;
 		init();
+		imgW = w;
 	}
 	
 	public Bar(String imgUrl,String imgBgUrl, String imgRightUrl, int x,int y, int percentX100) {
@@ -58,23 +60,31 @@ public class Bar  implements Father {
 		Bitmap bitmap_bg = null;
 		
 		try {
-			bitmap_bar = BitmapFactory.decodeStream(ResManager
-					.openFileStream(img_bar));
+			InputStream in = ResManager.openFileStream(img_bar);
+			try {
+				bitmap_bar = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		ninePatch_bar = new NinePatch(bitmap_bar, bitmap_bar.getNinePatchChunk(), img_bar); 
 		
 		try {
-			bitmap_bg = BitmapFactory.decodeStream(ResManager
-					.openFileStream(img_bar_bg));
+			InputStream in = ResManager.openFileStream(img_bar_bg);
+			try {
+				bitmap_bg = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		
 		ninePatch_bg = Tools.make9Patch(img_bar_bg); 
 		
-		// bitmap_bg is decoded only for its size; draw(Graphics) uses that natural width.
+		// bitmap_bg is decoded only for its size; draw(Graphics) uses that natural width unless a width was given.
 		imgW = bitmap_bg.getWidth();
 		imgH = bitmap_bg.getHeight();
 		if (img_right != null) {
