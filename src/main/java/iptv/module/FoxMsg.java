@@ -67,6 +67,7 @@ public class FoxMsg {
 	private Image itemImage;
 	private Image img_x;
 	private Image img_num;
+	private String[] itemImageNames;
 	private int value;
 
 	public FoxMsg() {
@@ -402,6 +403,12 @@ public class FoxMsg {
 		}
 		img_x=null;
 		img_num=null;
+		if (itemImageNames != null) {
+			for (int i = 0; i < itemImageNames.length; i++) {
+				ImageCreat.removeImage(itemImageNames[i]);
+			}
+			itemImageNames = null;
+		}
 		for (int i = 0; i < imgName.length; i++) {
 			ImageCreat.removeImage(imgName[i]);
 		}
@@ -562,6 +569,7 @@ public class FoxMsg {
 	}
 
 	public void setItemImage(String image, String x, String num, int value) {
+		this.itemImageNames = new String[] { image, x, num };
 		this.itemImage = ImageCreat.createImage(image);
 		this.img_x = ImageCreat.createImage(x);
 		this.img_num = ImageCreat.createImage(num);
