@@ -156,7 +156,7 @@ public class MissionMsg {
 		g.setColor(0xFF0000);
 		g.drawString(msgInfo.get(0), (Bit.SCREEN_WIDTH >> 1) + 50, 260, 20);
 		g.setColor(0xffffff);
-		if (buildLevel < 13) {
+		if (buildLevel != 0 && buildLevel < 13) {
 			// A single-boss stage omits the sub-stage number.
 			if (Bit.STAGE.BOSSID[(buildLevel - 1)].length == 1) {
 				Tools.drawString(g, "关卡" + msgInfo.get(0) + "武将战斗取得胜利",
