@@ -438,7 +438,11 @@ public class Msg {
 	}
 
 	public String getStrMsg() {
-		return msgInfo + "";
+		StringBuilder sb = new StringBuilder();
+		if (msgInfo != null)
+			for (int i = 0; i < msgInfo.length; i++)
+				sb.append(msgInfo[i]);
+		return sb.toString();
 	}
 
 	public void setStrMsg(String strMsg) {
