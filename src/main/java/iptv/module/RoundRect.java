@@ -1,16 +1,11 @@
 package iptv.module;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
 
-import iptv.animat.ResManager;
 import iptv.utils.Father;
 import iptv.utils.ImageCreat;
-import iptv.utils.Toas;
-
-import java.io.IOException;
+import iptv.utils.Tools;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -111,16 +106,9 @@ public class RoundRect implements Father {
 
 	@Override
 	public void init() {
-		Bitmap b = null;
-		try {
-			b = BitmapFactory.decodeStream(ResManager.openFileStream(img));
-		} catch (IOException e) {
-			e.printStackTrace();
-			Toas.fuck();
-		}
 		// The stretch data comes from the decoded bitmap's chunk, so the file must be a compiled
 		// nine-patch.
-		patch = new NinePatch(b, b.getNinePatchChunk(),img);
+		patch = Tools.make9Patch(img);
 	}
 
 	@Override
