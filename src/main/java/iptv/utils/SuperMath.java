@@ -45,19 +45,19 @@ public class SuperMath {
         return (Math.PI - actTan( -y / x));
       }
     }
-    // Reached only when x is 0 and y is not, and it returns π/2 whatever y's sign.
-    return Math.PI / 2;
+    // Reached only when x is 0 and y is not, and it returns ±π/2 following y's sign.
+    return (y < 0.0) ? -Math.PI / 2 : Math.PI / 2;
   }
 
   public static double actSin(double x) {
     // Expects x within -1..1.
-    double retval = actTan(x / Math.sqrt(1.0 - sqr(x)));
+    double retval = actTan(x, Math.sqrt(1.0 - sqr(x)));
     return retval;
   }
 
   public static double actCos(double x) {
     double retval;
-    retval = actTan(Math.sqrt(1.0 - sqr(x)) / x);
+    retval = actTan(Math.sqrt(1.0 - sqr(x)), x);
     return retval;
   }
 }
