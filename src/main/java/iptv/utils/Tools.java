@@ -22,6 +22,7 @@ import iptv.zip.HBase64;
 import iptv.zip.ZipUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Hashtable;
 import java.util.Random;
@@ -706,7 +707,7 @@ public class Tools {
 					}
 
 				} else {
-					return Math.PI / 2;
+					return y > 0 ? Math.PI / 2 : -Math.PI / 2;
 
 				}
 
@@ -1192,10 +1193,20 @@ public class Tools {
 		int i;
 		if (stroke) {
 			g.setColor(strokeColor);
-			for (i = 0; i < 2; i++) {
-				for (int j = 0; j < text.size(); j++) {
-					g.drawString(text.elementAt(j), i * 2 + x - 1, j * h + y, 0);
-					g.drawString(text.elementAt(j), x, i * 2 + y - 1 + j * h, 0);
+			int tmpj = 0;
+			for (int j = 0; j < text.size(); j++) {
+				if (j * h + y - (maxY - y) * page < maxY && j * h + y - (maxY - y) * page > y) {
+					for (i = 0; i < 2; i++) {
+						g.drawString(text.elementAt(j - 1), i * 2 + x - 1, tmpj * h + y, 0);
+						g.drawString(text.elementAt(j - 1), x, i * 2 + y - 1 + tmpj * h, 0);
+					}
+					tmpj++;
+				}
+			}
+			if (lastPage) {
+				for (i = 0; i < 2; i++) {
+					g.drawString(text.elementAt(text.size() - 1), i * 2 + x - 1, tmpj * h + y, 0);
+					g.drawString(text.elementAt(text.size() - 1), x, i * 2 + y - 1 + tmpj * h, 0);
 				}
 			}
 		}
@@ -1371,7 +1382,7 @@ public class Tools {
 	 * @return
 	 */
 	public static String[] split(String str, String regex) {
-		String[] ss = new String[str.length()];
+		String[] ss = new String[str.length() + 1];
 		int start = 0;
 		int end = 0;
 		int length = 0;
@@ -1443,7 +1454,12 @@ public class Tools {
 	public static NinePatch make9Patch(String path) {
 		Bitmap tmpBmp = null;
 		try {
-			tmpBmp = BitmapFactory.decodeStream(ResManager.openFileStream(path));
+			InputStream is = ResManager.openFileStream(path);
+			try {
+				tmpBmp = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toas.fuck();
@@ -1574,11 +1590,17 @@ public class Tools {
 	 * @return
 	 */
 	public static Bitmap creatBitmap(String url) {
-		// Returns null when the file cannot be opened or decoded. The IOException is swallowed.
+		// Returns null when the file cannot be opened or decoded. The IOException is logged.
 		Bitmap bitmap = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(ResManager.openFileStream(url));
+			InputStream is = ResManager.openFileStream(url);
+			try {
+				bitmap = BitmapFactory.decodeStream(is);
+			} finally {
+				is.close();
+			}
 		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		return bitmap;
 	}
