@@ -42,11 +42,13 @@ public class Music {
 			AssetManager am = MainMIDlet.DEFAULT_ACTIVITY.getAssets();
 			AssetFileDescriptor afd = am.openFd(SOUND_RES[i]);
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()); // 查找需播放的音乐文件
+			afd.close();
 			player.setLooping(j);
 			music_start();
 
 			setVolume(5f);
 		} catch (Exception e) {
+			setIndex(-1);
 			e.printStackTrace();
 		}
 	}
@@ -65,11 +67,13 @@ public class Music {
 			AssetManager am = MainMIDlet.DEFAULT_ACTIVITY.getAssets();
 			AssetFileDescriptor afd = am.openFd(SOUND_RES[i]);
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength()); // 查找需播放的音乐文件
+			afd.close();
 			player.setLooping(true);
 			music_start();
 
 			setVolume(5f);
 		} catch (Exception e) {
+			setIndex(-1);
 			e.printStackTrace();
 		}
 	}
@@ -79,6 +83,7 @@ public class Music {
 			player.prepare();
 			player.start();
 		} catch (Exception e) {
+			setIndex(-1);
 			e.printStackTrace();
 		}
 	}
