@@ -1,5 +1,6 @@
 package j2ab.android.music;
 
+import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
@@ -17,6 +18,8 @@ import java.util.HashMap;
 public class Sound {
 	public SoundPool soundPool;
 	public HashMap<Integer, Integer> soundPoolMap;
+	/** 每个音效最近一次播放的流ID */
+	private int[] _streamID = new int[res.length];
 
 	public static final int SOUND_砍 = 0;
 	public static final int SOUND_射 = 1;
@@ -98,7 +101,9 @@ public class Sound {
 		soundPoolMap = new HashMap<Integer, Integer>();
 		for (int i = 0; i < res.length; i++) {
 			try {
-				soundPoolMap.put(i, soundPool.load(MainMIDlet.getInstance().getAssets().openFd(res[i]), 0));
+				AssetFileDescriptor afd = MainMIDlet.getInstance().getAssets().openFd(res[i]);
+				soundPoolMap.put(i, soundPool.load(afd, 0));
+				afd.close();
 			} catch (IOException e) {
 				D.pl(e);
 			}
@@ -119,7 +124,7 @@ public class Sound {
 	public void start(int soundID, int lp) {
 		if (!Bit.isMusic)
 			return;
-		soundPool.play(soundPoolMap.get(Integer.valueOf(soundID)), 5, 5, 1, lp, 1f);
+		_streamID[soundID] = soundPool.play(soundPoolMap.get(Integer.valueOf(soundID)), 5, 5, 1, lp, 1f);
 	}
 
 	/**
@@ -140,7 +145,7 @@ public class Sound {
 	 * 设置音量
 	 */
 	public void setVolume(int vidx) {
-		soundPool.setVolume(soundPoolMap.get(Integer.valueOf(vidx)), 0.9f, 0.9f);
+		soundPool.setVolume(_streamID[vidx], 0.9f, 0.9f);
 	}
 
 	/**
@@ -152,13 +157,13 @@ public class Sound {
 	 *            右声道
 	 */
 	public void setVolume(int vidx, float lvol, float rvol) {
-		soundPool.setVolume(soundPoolMap.get(Integer.valueOf(vidx)), lvol, rvol);
+		soundPool.setVolume(_streamID[vidx], lvol, rvol);
 	}
 
 	/**
 	 * 停止声音播放
 	 */
 	public void stop(int soundID) {
-		soundPool.stop(soundPoolMap.get(soundID));
+		soundPool.stop(_streamID[soundID]);
 	}
 }
