@@ -318,6 +318,11 @@ public class GameUI implements Father {
 		fraction_mp = null;
 		number_yel.free();
 		number_yel = null;
+		number_blu.free();
+		number_blu = null;
+		ImageCreat.removeImage("game/i10.png");
+		ImageCreat.removeImage("game/shengyin_0.png");
+		ImageCreat.removeImage("game/shengyin_1.png");
 		dc_heroFace = null;
 		dc_bossFace = null;
 		for (int i = 0; i < res.length; i++) {
