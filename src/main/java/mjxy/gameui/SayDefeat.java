@@ -128,7 +128,7 @@ public class SayDefeat implements Father {
     public void free() {
         // 循环释放图片对象
         ImageCreat.removeImage("gui/ui_0.png");
-        ImageCreat.removeImage("font/zi_20.png");
+        ImageCreat.removeImage("gui/ui_20.png");
         // buttons
         for (int i = 0; i < buttonRes.length; i++) {
             // Each button label image is removed as well.
