@@ -7,6 +7,7 @@ import iptv.net.ContextString;
 import iptv.net.Protocols;
 
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
@@ -50,18 +51,31 @@ public class GameData {
 	private void post(final Protocols p, final Runnable fail) {
 		new Thread() {
 			public void run() {
+				HttpURLConnection c = null;
 				try {
-					HttpURLConnection c = (HttpURLConnection) new URL(p.serverURL).openConnection();
+					c = (HttpURLConnection) new URL(p.serverURL).openConnection();
 					c.setConnectTimeout(10000);
 					c.setReadTimeout(10000);
 					c.setDoOutput(true);
-					c.getOutputStream().write(p.getData());
+					OutputStream out = c.getOutputStream();
+					try {
+						out.write(p.getData());
+					} finally {
+						out.close();
+					}
 					InputStream in = c.getInputStream();
-					mc.onFinish(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-					in.close();
+					try {
+						mc.onFinish(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
+					} finally {
+						in.close();
+					}
 				} catch (Exception e) {
 					if (fail != null) {
 						fail.run();
+					}
+				} finally {
+					if (c != null) {
+						c.disconnect();
 					}
 				}
 			}
