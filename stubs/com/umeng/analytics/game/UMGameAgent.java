@@ -45,4 +45,8 @@ public class UMGameAgent extends MobclickAgent {
 	public static void use(String item, int number, double price) {
 		Log.d(TAG, "use " + item + " x" + number);
 	}
+
+	public static void bonus(String item, int number, double price, int trigger) {
+		Log.d(TAG, "bonus " + item + " x" + number);
+	}
 }

@@ -146,7 +146,7 @@ public class UMeng {
 	}
 
 	public static void addGold(int gold) {
-		UMGameAgent.use("金币", gold, 1d);
+		UMGameAgent.bonus("金币", gold, 1d, 1);
 	}
 
 	/**
