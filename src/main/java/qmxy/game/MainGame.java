@@ -683,6 +683,12 @@ public class MainGame {
 			case GAME_SHOWBOSSDIE:
 				showBossDie_keyUp(key);
 				break;	
+			case GAME_V询问融合:
+				v询问融合evive_keyUp(key);
+				break;
+			case GAME_V询问购买:
+				v询问购买evive_keyUp(key);
+				break;
 			case GAME_TEACHSKILL3:
 				teachSkill3_keyUp(key);
 				break;	
@@ -1093,7 +1099,7 @@ public class MainGame {
 			cs_enemy.draw(g);
 		// The tutorial countdown runs per draw call, not per run call. With wait5s set to 151 in
 		// init, the skill lesson starts on the 151st frame drawn in the run state.
-		if(wait5s > 0)
+		if(wait5s > 0 && gameState != GAME_PAUSE)
 		if(wait5s == 1){
 			wait5s = 0;
 			teachForSkill();
@@ -1468,14 +1474,8 @@ public class MainGame {
 		isFree = true;
 		Mission.Mission_T_总共击杀敌方士兵(killSoldCount);
 		Rms.changeGold(countGold);//加上本关掉落的金额
-		new Thread(new Runnable() {
-			
-			@Override
-			public void run() {
-				spriteManager.standAll();
-				spriteManager.setDire((byte) 0);
-			}
-		}).start();
+		spriteManager.standAll();
+		spriteManager.setDire((byte) 0);
 		UMeng.finishLevel(BUILD, STAGE_2, _战役类型);
 		Rms.save();
 	}
@@ -1525,10 +1525,10 @@ public class MainGame {
 		// Adds 599999 ms, just under ten minutes, to the hero's recovery time. Rms.save runs on
 		// the spawned thread after the sprites stand.
 		spriteManager.hero.data.setRecoveryTime(System.currentTimeMillis() + 599999L);
+		spriteManager.standAll();
+		spriteManager.setDire((byte) 0);
 		new Thread(new Runnable() {
 			public void run() {
-				spriteManager.standAll();
-				spriteManager.setDire((byte) 0);
 				Rms.save();
 			}
 		}).start();

@@ -105,6 +105,22 @@ public class FirstPlayTest {
 	}
 
 	@Test
+	public void pauseHoldsTheSkillLessonCountdown() {
+		toTutorialBattle();
+		MainGame mg = game.canvas.mg;
+		game.tap(250, 620);
+		game.key(4);
+		assertEquals(MainGame.GAME_PAUSE, mg.gameState);
+		int left = mg.wait5s;
+		assertTrue(left > 0);
+		game.waitMs(2000);
+		assertEquals(MainGame.GAME_PAUSE, mg.gameState);
+		assertEquals(left, mg.wait5s);
+		game.tap(640, 275); // 继续
+		assertTrue(game.waitFor(() -> mg.wait5s < left, 5000));
+	}
+
+	@Test
 	public void lightningWithNoEnemyLeavesTheButtonsLive() {
 		toTutorialBattle();
 		SpriteManager sm = game.canvas.mg.spriteManager;
