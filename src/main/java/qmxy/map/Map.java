@@ -40,6 +40,7 @@ public class Map {
 
     public void free() {
     	ImageCreat.removeImage(map1);
+    	ImageCreat.removeImage(map2);
     }
     
     /**
@@ -62,7 +63,7 @@ public class Map {
         }
         if (offset2 >= 2 * mapBgWidth) {
             offset2 = offset2 % (2 * mapBgWidth);
-        }else if (offset < 0) {
+        }else if (offset2 < 0) {
             offset2 += 2*mapBgWidth;
         }
     }
