@@ -469,7 +469,7 @@ public class CastSkill {
 				for(int i=0;i<Bit.SCREEN_WIDTH/ImageCreat.getWidth("skill/shiguang.png")+2;i++){
 					g.getCanvas().drawBitmap(ImageCreat.getImage("skill/shiguang.png").getBitmap(), i*ImageCreat.getWidth("skill/shiguang.png")-xOffset,200,paint);
 				}
-				dc_hero.paint(g, Bit.SCREEN_WIDTH-60*(step-40)+30,580);
+				dc_hero.paint(g, Bit.SCREEN_WIDTH-(30+60*(step-40)),580);
 				paint.setColor(Color.WHITE);
 				paint.setTypeface(Tools.FONT_LARGE.getTypefacePaint().getTypeface());
 				paint.setUnderlineText(Tools.FONT_LARGE.getTypefacePaint().isUnderlineText());
