@@ -33,6 +33,7 @@ public class Boss
     private int death_xSpeed = 14;
     private int death_ySpeed = -27;
     private int step = 18;
+    private int slowStep;
     private Timer sayTimer;
     public Boss(int x, int y, BossData bossData, byte type, boolean camp,
                 float _boss难度系数)
@@ -317,7 +318,9 @@ public String getSayStr(){
                 {
                     state = 0;
                 }
-                changeX(getSpeed() / 4);
+                slowStep += getSpeed();
+                changeX(slowStep / 4);
+                slowStep %= 4;
             }
         }
 
@@ -362,7 +365,9 @@ public String getSayStr(){
                 {
                     state = 0;
                 }
-                changeX( -getSpeed() / 4);
+                slowStep -= getSpeed();
+                changeX(slowStep / 4);
+                slowStep %= 4;
             }
         }
     }
