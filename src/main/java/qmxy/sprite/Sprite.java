@@ -261,7 +261,7 @@ public class Sprite {
 	}
 
 	public boolean canVisible(int distance, int vosobleClip) {
-		return visibleClip * visibleClip > distance ? true : false;
+		return vosobleClip * vosobleClip > distance ? true : false;
 	}
 
 	/**
@@ -604,6 +604,12 @@ public class Sprite {
 			attackCD.isFree = true;
 			attackCD = null;
 		}
+
+		if (timer_keepHit != null) {
+			timer_keepHit.isFree = true;
+			timer_keepHit = null;
+			keepHit = 0;
+		}
 		removeAllSkillEffect();
 		st_underSkill = null;
 	}
@@ -660,6 +666,9 @@ public class Sprite {
 
 	public void removeAllSkillEffect() {
 		if (st_underSkill != null) {
+			for (int i = 0; i < st_underSkill.size(); i++) {
+				st_underSkill.elementAt(i).free();
+			}
 			st_underSkill.removeAllElements();
 			keepHit = 0;
 		}
@@ -725,6 +734,7 @@ public class Sprite {
 				if (st_underSkill.elementAt(i).finish()) {
 					st_underSkill.elementAt(i).free();
 					st_underSkill.removeElementAt(i);
+					i--;
 				}
 			}
 		}
