@@ -675,7 +675,7 @@ public class SpriteManager {
 		for (int i = 0; i < tmpv_allInscreenEnemyIncBoss.size(); i++) {
 			Sprite enemy = tmpv_allInscreenEnemyIncBoss.elementAt(i);
 			if (enemy.getX() <= sprite.getX()) {
-				enemy.keepHit(sprite.getAtk() / 2, count, time);
+				enemy.keepHit(hero.getAtk() / 2, count, time);
 			}
 		}
 	}
@@ -1300,6 +1300,7 @@ public class SpriteManager {
 			// column then sits 88 px further right than the last.
 			if (startX - Bit.SCREEN_WIDTH < _推进距离) {
 				for (int i = 0; i < v_enemy.length; i++) {
+					if (rankIndex < location[i].length)
 					if (location[i][rankIndex] != 0) {
 						SoldierData soldierdata = XmlData.soldierData.elementAt(location[i][rankIndex] - 1);
 						v_enemy[i].addElement(new Enemy(startX, 160 + 88 * (i + 1), location[i][rankIndex], soldierdata, boss.data.get统帅(), false, getEnemy种族(), _小兵难度系数));
@@ -1641,7 +1642,7 @@ public class SpriteManager {
 									case 2: {
 										if (avatar.dCharacter.direCur == 2)
 											if (avatar.getFrameIndex() == 3) {
-												addBullet(avatar, teammate);
+												addEBullet(avatar, teammate);
 												k = v_teammate.length;
 											}
 										break;
@@ -1650,7 +1651,7 @@ public class SpriteManager {
 									case 7: {
 										if (avatar.dCharacter.direCur == 2)
 											if (avatar.getFrameIndex() == 3) {
-												addBullet(avatar, teammate);
+												addEBullet(avatar, teammate);
 												k = v_teammate.length;
 											}
 										break;
@@ -1658,7 +1659,7 @@ public class SpriteManager {
 									case 5: {
 										if (avatar.dCharacter.direCur == 2)
 											if (avatar.getFrameIndex() == 3) {
-												addBullet(avatar, teammate);
+												addEBullet(avatar, teammate);
 												k = v_teammate.length;
 											}
 										break;
