@@ -340,6 +340,7 @@ public class DuoBaoGe implements Father {
 				faBao.get道行() / 10);
 		Rms.changeBuffData(faBao.getID() - 1, 5,
 				faBao.get统帅() / 10);
+		Rms.save();
 
 		StringBuffer sb = new StringBuffer();
 		sb.append("[" + faBao.get法宝名称() + "]融合成功!\n");
@@ -348,39 +349,39 @@ public class DuoBaoGe implements Father {
 		if (faBao.get力量() / 10 > 0) {
 			sb.append("力量+" + faBao.get力量() / 10);
 			br++;
-		}
-		// Counts listed attributes and breaks the line after every second one, giving two bonuses
-		// per row.
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			// Counts listed attributes and breaks the line after every second one, giving two
+			// bonuses per row.
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if (faBao.get根骨() / 10 > 0) {
 			sb.append("根骨+" + faBao.get根骨() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if (faBao.get机敏() / 10 > 0) {
 			sb.append("机敏+" + faBao.get机敏() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if (faBao.get道行() / 10 > 0) {
 			sb.append("道行+" + faBao.get道行() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		if (faBao.get统帅() / 10 > 0) {
 			sb.append("统帅+" + faBao.get统帅() / 10);
 			br++;
-		}
-		if (br % 2 == 0 && br != 0) {
-			sb.append("\n");
+			if (br % 2 == 0 && br != 0) {
+				sb.append("\n");
+			}
 		}
 		msg.show(sb.toString(), (byte) 1, STATE_say融合成功);
 

@@ -67,6 +67,7 @@ public class TreasureTest {
 		game.tapButton(388, 502, 220); // Y: merge
 		found = found();
 		assertEquals(before[found.getID() - 1] + found.get机敏() / 10, Rms.getBuffData(found.getID() - 1, 3));
+		assertEquals(CampTest.held(11), CampTest.saved(game, 11));
 		assertEquals(0, Rms.getGold());
 		assertEquals(2, AlUtilChoujiang.getTimes());
 	}
