@@ -384,7 +384,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter{
 		dragIndex = Integer.MIN_VALUE;
 		buff2 = Integer.MIN_VALUE;
 		// Last page index. For example, 45 treasures give 2, shown as pages 1 to 3.
-		totalPage = v_buffs.size()/_每页几个;
+		totalPage = (v_buffs.size()-1)/_每页几个;
 		page = 0;
 		for(int i=0;i<v_buffs.size();i++){
 			if(oldBuff1ID == v_buffs.elementAt(i).getID()){
@@ -410,7 +410,7 @@ public class FaBaoTunShi implements Father, TouchClipAdapter{
 		}
 		buff2 = Integer.MIN_VALUE;
 		buff1 = Integer.MIN_VALUE;
-		totalPage = v_buffs.size()/_每页几个;
+		totalPage = (v_buffs.size()-1)/_每页几个;
 	}
 	
 	@Override
