@@ -336,9 +336,9 @@ public class FaBaoZhuangBei implements Father, TouchClipAdapter {
 						.elementAt(i)));
 			}
 		}
-		// totalPage is the last page index, not a count. For example, 45 items / 20 gives 2, so
-		// pages are 0..2, shown as "1/3" by drawPageNum.
-		totalPage = v_buffs.size() / _每页几个;
+		// totalPage is the last page index, not a count. For example, 45 items give (45 - 1) / 20
+		// = 2, so pages are 0..2, shown as "1/3" by drawPageNum.
+		totalPage = (v_buffs.size() - 1) / _每页几个;
 		page = 0;
 	}
 
@@ -912,6 +912,7 @@ public class FaBaoZhuangBei implements Father, TouchClipAdapter {
 		if (addElement) {
 			v_buffs.addElement(new TmpFabao(index, XmlData.buffData
 					.elementAt(index)));
+			totalPage = (v_buffs.size() - 1) / _每页几个;
 		}
 	}
 
