@@ -78,6 +78,9 @@ public class GongGao implements Father {
 	@Override
 	public void keyDown(int _key) {
 		switch(_key){
+		case 4:
+			goBack();
+			return;
 		default:
 			return;
 		}
