@@ -363,6 +363,7 @@ public class JiuGuan implements Father {
 		case STATE_askQIONGJIANG:
 		case STATE_askHOUERJIU:
 		case STATE_askZHAOMU:
+		case STATE_askSHOP:
 		case STATE_askRongHe:
 		case STATE_sayRongHe:
 			setButtonFocus();
@@ -425,6 +426,7 @@ public class JiuGuan implements Father {
 			mc.removeTouchClipListener(tc_msgY);
 			mc.removeTouchClipListener(tc_msgN);
 			break;
+		case STATE_askSHOP:
 		case STATE_askZHAOMU:
 			msg.close();
 			mc.removeTouchClipListener(tc_msgY);

@@ -2,6 +2,7 @@ package qmxy.view;
 
 import static iptv.main.Game.field;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -66,6 +67,7 @@ public class TavernTest {
 		game.tapButton(670, 502, 220); // N
 		assertEquals(0, state());
 		assertNull(offer());
+		assertFalse(game.canvas.touchClips.contains(field(game.canvas.jiuGuan, "tc_msgN")));
 
 		Rms.setItem(4, 10);
 		game.tapButton(818, 448, 394);
