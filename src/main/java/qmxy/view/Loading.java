@@ -61,6 +61,7 @@ public class Loading implements Father {
 		c.scale(ws, hs);
 		c.drawBitmap(tmp_logo, 0, 0, new Paint());
 		c.save();
+		tmp_logo.recycle();
 
 		process = 0;
 
