@@ -137,7 +137,7 @@ public class MainCity implements Father, TouchClipAdapter {
 			ImageCreat.addImage(str_buildRes[i]);
 			dc_builds[i] = new DCharacter(str_buildRes[i], 9);
 			if (i > 0) {
-				ImageCreat.addImage("city/zhu" + (i + 1) + ".png");
+				ImageCreat.addImage("city/zhu" + i + ".png");
 			}
 		}
 
