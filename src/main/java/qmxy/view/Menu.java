@@ -88,8 +88,8 @@ public class Menu implements Father{
 	//逻辑绘制
 	public void draw(Graphics g){
 		Tools.fillScreen(g, 0xC7EDCC);
-		// At offset 10 the logo x is SCREEN_WIDTH - 640, and it reaches SCREEN_WIDTH at offset 0.
-		Tools.drawString(g,img_logo,(Bit.SCREEN_WIDTH-offset*64), 120, 0xFF, 80);
+		// At offset 10 the logo x is SCREEN_WIDTH/2 - 640, and it reaches SCREEN_WIDTH/2 at offset 0.
+		Tools.drawString(g,img_logo,((Bit.SCREEN_WIDTH >> 1)-offset*64), 120, 0xFF, 80);
 		drawMenu(g);
 	}
 
