@@ -315,37 +315,37 @@ public class Mission implements Father, TouchClipAdapter {
 		if (buffData.get力量() / 10 > 0) {
 			sbResult.append("力量+" + buffData.get力量() / 10);
 			++partCount;
-		}
-		if (partCount % 2 == 0 && partCount != 0) {
-			sbResult.append("\n");
+			if (partCount % 2 == 0 && partCount != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get根骨() / 10 > 0) {
 			sbResult.append("根骨+" + buffData.get根骨() / 10);
 			++partCount;
-		}
-		if (partCount % 2 == 0 && partCount != 0) {
-			sbResult.append("\n");
+			if (partCount % 2 == 0 && partCount != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get机敏() / 10 > 0) {
 			sbResult.append("机敏+" + buffData.get机敏() / 10);
 			++partCount;
-		}
-		if (partCount % 2 == 0 && partCount != 0) {
-			sbResult.append("\n");
+			if (partCount % 2 == 0 && partCount != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get道行() / 10 > 0) {
 			sbResult.append("道行+" + buffData.get道行() / 10);
 			++partCount;
-		}
-		if (partCount % 2 == 0 && partCount != 0) {
-			sbResult.append("\n");
+			if (partCount % 2 == 0 && partCount != 0) {
+				sbResult.append("\n");
+			}
 		}
 		if (buffData.get统帅() / 10 > 0) {
 			sbResult.append("统帅+" + buffData.get统帅() / 10);
 			++partCount;
-		}
-		if (partCount % 2 == 0 && partCount != 0) {
-			sbResult.append("\n");
+			if (partCount % 2 == 0 && partCount != 0) {
+				sbResult.append("\n");
+			}
 		}
 	}
 
@@ -355,6 +355,10 @@ public class Mission implements Father, TouchClipAdapter {
 	public void free() {
 		ImageCreat.removeImage("font/zi_94.png");
 		ImageCreat.removeImage("font/zi_95.png");
+		ImageCreat.removeImage("gui/ui_63.png");
+		for (int i = 0; i < options_title.length; i++) {
+			ImageCreat.removeImage(options_title[i]);
+		}
 	}
 
 	private void setButtonFocus() {
@@ -540,6 +544,7 @@ public class Mission implements Father, TouchClipAdapter {
 
 	public void goBack() {
 		mc.removeTouchClipListener(tc_back);
+		mc.removeTouchClipListener(tc_bg);
 		mc.mainCity.process_set((byte) 0);
 	}
 
