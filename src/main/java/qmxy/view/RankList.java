@@ -209,9 +209,8 @@ public class RankList  implements Father{
 				&& MainCanvas.getInstance().gameData.PASS_RankList.length != 0)
 		{
 
-			// This is integer division: both 16 and 20 entries give page 2, and turnRight allows
-			// for the exact-multiple case.
-			page = (int)(MainCanvas.getInstance().gameData.PASS_RankList.length/ PAGE_NUM);
+			// Page is the zero-based last page: 16 entries give page 1 and 20 entries give page 2.
+			page = (int)((MainCanvas.getInstance().gameData.PASS_RankList.length - 1)/ PAGE_NUM);
 
 			for(int i = 0; i< PAGE_NUM; i++)
 			{
@@ -345,7 +344,7 @@ public class RankList  implements Father{
 		// still -1, index never advances.
 		if(MainCanvas.getInstance().gameData.PASS_RankList==null) return;
 		if(MainCanvas.getInstance().gameData.PASS_RankList.length%8==0){
-			if(index/8 < (page - 1)){
+			if(index/8 < page){
 				index += 8;
 			}
 		}else{
