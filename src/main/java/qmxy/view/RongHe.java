@@ -75,6 +75,7 @@ public class RongHe implements Father {
 		str_buttons[1] = "font/zi_0.png";
 		if (force) {
 			dc_hero2 = new DCharacter("iconic/pj" + tmpBossData.getID() + ".role", 11);
+			faceFocus = -1;
 		} else {
 			setFocus((byte) -1);
 		}

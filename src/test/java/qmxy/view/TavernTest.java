@@ -112,6 +112,7 @@ public class TavernTest {
 		assertEquals(8, state());
 		game.tapButton(530, 502, 220); // OK → forced fusion
 		assertTrue(game.waitScreen(14, 30000));
+		assertEquals((byte) -1, field(game.canvas.ronghe, "faceFocus")); // no hero framed
 		game.tapButton(192, 639, 210); // 融合
 		long before = System.currentTimeMillis();
 		game.tapButton(530, 502, 220); // OK → back to the tavern
