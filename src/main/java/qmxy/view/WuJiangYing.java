@@ -479,6 +479,13 @@ public class WuJiangYing implements Father {
 	public void free() {
 		backView.free();
 		backView = null;
+		dc_hero.remove();
+		for (int i = 0; i < dc_face.length; i++) {
+			dc_face[i].remove();
+		}
+		dc_money.remove();
+		dc_focus.remove();
+		dc_panTao.remove();
 	}
 
 	@Override
