@@ -609,7 +609,7 @@ public class XiShuXing implements Father{
 	public void goBack() {
 		HashMap<String,String> bundle = new HashMap<String, String>();
 		bundle.put("save", changed ? "1" : "0");
-		mc.process_set((byte) 10, null);
+		mc.process_set((byte) 10, bundle);
 	}
 	
 	/**
