@@ -22,7 +22,12 @@ public class ResManager {
 	public static DAnimat getDAnimat(String fileName, int type) {	
 		DAnimat animat;	
 		try {			
-			animat = new DAnimat(openDataFileStream(fileName),fileName,type);
+			DataInputStream dis = openDataFileStream(fileName);
+			try {
+				animat = new DAnimat(dis,fileName,type);
+			} finally {
+				dis.close();
+			}
 		}catch (Exception ex) {
 			ex.printStackTrace();
 			animat = null;
