@@ -1,11 +1,8 @@
 package qmxy.view;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
 
 import iptv.animat.DCharacter;
-import iptv.animat.ResManager;
 import iptv.data.BossData;
 import iptv.data.Rms;
 import iptv.function.TouchClipAdapter;
@@ -21,7 +18,6 @@ import iptv.utils.ImageCreat;
 import iptv.utils.Toas;
 import iptv.utils.Tools;
 
-import java.io.IOException;
 import java.util.HashMap;
 import java.util.Vector;
 
@@ -87,16 +83,8 @@ public class RongHe implements Father {
 		}
 		bar = Bar.makeDefault(330, 342);
 		number_large = Num.makeDefault((byte) 0);
-		Bitmap bi_on = null, bi_lose = null;
-		try {
-			bi_on = BitmapFactory.decodeStream(ResManager.openFileStream("gui/an_1.9.png"));
-			bi_lose = BitmapFactory.decodeStream(ResManager.openFileStream("gui/an_0.9.png"));
-		} catch (IOException e) {
-			e.printStackTrace();
-			Toas.fuck();
-		}
-		np_buttonBgOn = new NinePatch(bi_on, bi_on.getNinePatchChunk(), "gui/an_1.9.png");
-		np_buttonBgLose = new NinePatch(bi_lose, bi_lose.getNinePatchChunk(), "gui/an_0.9.png");
+		np_buttonBgOn = Tools.make9Patch("gui/an_1.9.png");
+		np_buttonBgLose = Tools.make9Patch("gui/an_0.9.png");
 		dc_hero = new DCharacter("iconic/pj" + Rms.HERO[mainHeroIndex].getID() + ".role", 11);
 		ImageCreat.addImage("gui/ui_50.png");
 		ImageCreat.addImage("gui/ui_51.png");
