@@ -306,6 +306,7 @@ public class Mission implements Father, TouchClipAdapter {
 				buffData.get道行() / 10);
 		Rms.changeBuffData(buffData.getID() - 1, 5,
 				buffData.get统帅() / 10);
+		Rms.save();
 
 		sbResult = new StringBuffer();
 		sbResult.append("[" + buffData.get法宝名称() + "]融合成功!\n");
