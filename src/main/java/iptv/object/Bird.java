@@ -100,12 +100,12 @@ public class Bird {
 			}
 			break;
 		case STATE_FLY:
-			// Each step is 14 pixels along the line to the target. The flight ends once either
-			// axis is within one step, so a purely vertical path (dx=0) finishes in a single tick.
+			// Each step is 14 pixels along the line to the target. The flight ends once both axes
+			// are within one step.
 			int R1 = ((tarX-x)*(tarX-x)+(tarY-y)*(tarY-y));
 			int speedX1 = (int) ((tarX-x)*14/Math.sqrt(R1));
 			int speedY1 = (int) ((tarY-y)*14/Math.sqrt(R1));
-			if(Math.abs(tarX - x)>Math.abs(speedX1) && Math.abs(tarY - y)>Math.abs(speedY1)){
+			if(Math.abs(tarX - x)>Math.abs(speedX1) || Math.abs(tarY - y)>Math.abs(speedY1)){
 	    		x +=speedX1;
 	    		y +=speedY1;
 			}else{
@@ -119,7 +119,7 @@ public class Bird {
 			int R = ((XX_商人-x)*(XX_商人-x)+(YY_商人-y)*(YY_商人-y));
 			int speedX = (int) ((XX_商人-x)*14/Math.sqrt(R));
 			int speedY = (int) ((YY_商人-y)*14/Math.sqrt(R));
-			if(Math.abs(XX_商人 - x)>Math.abs(speedX) && Math.abs(YY_商人 - y)>Math.abs(speedY)){
+			if(Math.abs(XX_商人 - x)>Math.abs(speedX) || Math.abs(YY_商人 - y)>Math.abs(speedY)){
 	    		x +=speedX;
 	    		y +=speedY;
 			}else{
