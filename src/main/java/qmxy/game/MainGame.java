@@ -684,10 +684,10 @@ public class MainGame {
 				showBossDie_keyUp(key);
 				break;	
 			case GAME_V询问融合:
-				v询问融合evive_keyUp(key);
+				v询问融合_keyUp(key);
 				break;
 			case GAME_V询问购买:
-				v询问购买evive_keyUp(key);
+				v询问购买_keyUp(key);
 				break;
 			case GAME_TEACHSKILL3:
 				teachSkill3_keyUp(key);
@@ -1281,7 +1281,7 @@ public class MainGame {
 	public void v询问融合_keyDown(int key) {
 		askRongHe.keyDown(key);
 	}
-	public void v询问融合evive_keyUp(int key) {
+	public void v询问融合_keyUp(int key) {
 		askRongHe.keyUp(key);
 	}
 	public void v询问融合_free() {
@@ -1352,7 +1352,7 @@ public class MainGame {
 	public void v询问购买_keyDown(int key) {
 		
 	}
-	public void v询问购买evive_keyUp(int key) {
+	public void v询问购买_keyUp(int key) {
 		
 	}
 	public void v询问购买_free() {
