@@ -85,7 +85,7 @@ public class Logo implements Father {
 			drawPaint.setColor(0xffffff);
 			drawPaint.setAlpha(0xff);
 			
-			// Scale grows from 1 to 2 as the numerator goes from 0 to 100; x and y keep the scaled
+			// Scale grows from 1 to 11 as the numerator goes from 0 to 100; x and y keep the scaled
 			// image centred, 100 pixels up.
 			float s = fick.getNumerator() * 10f / 100f + 1f;
 			int x = (int)((Bit.SCREEN_WIDTH-ImageCreat.getWidth("logo/selsavan.png")*s)/2f);
