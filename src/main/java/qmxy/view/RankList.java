@@ -210,7 +210,7 @@ public class RankList  implements Father{
 		{
 
 			// Page is the zero-based last page: 16 entries give page 1 and 20 entries give page 2.
-			page = (int)((MainCanvas.getInstance().gameData.PASS_RankList.length - 1)/ PAGE_NUM);
+			page = (MainCanvas.getInstance().gameData.PASS_RankList.length - 1) / PAGE_NUM;
 
 			for(int i = 0; i< PAGE_NUM; i++)
 			{
