@@ -1,17 +1,11 @@
 package iptv.module;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
 
-import iptv.animat.ResManager;
 import iptv.utils.Father;
 import iptv.utils.ImageCreat;
 import iptv.utils.Tools;
-
-import java.io.IOException;
-import java.io.InputStream;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -56,37 +50,11 @@ public class Bar  implements Father {
 	@Override
 	public void init() {
 		
-		Bitmap bitmap_bar = null;
-		Bitmap bitmap_bg = null;
-		
-		try {
-			InputStream in = ResManager.openFileStream(img_bar);
-			try {
-				bitmap_bar = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		ninePatch_bar = new NinePatch(bitmap_bar, bitmap_bar.getNinePatchChunk(), img_bar); 
-		
-		try {
-			InputStream in = ResManager.openFileStream(img_bar_bg);
-			try {
-				bitmap_bg = BitmapFactory.decodeStream(in);
-			} finally {
-				in.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		
-		ninePatch_bg = Tools.make9Patch(img_bar_bg); 
-		
-		// bitmap_bg is decoded only for its size; draw(Graphics) uses that natural width unless a width was given.
-		imgW = bitmap_bg.getWidth();
-		imgH = bitmap_bg.getHeight();
+		ninePatch_bar = Tools.make9Patch(img_bar);
+		ninePatch_bg = Tools.make9Patch(img_bar_bg);
+		// draw(Graphics) uses the background's natural width unless a width was given.
+		imgW = ninePatch_bg.getWidth();
+		imgH = ninePatch_bg.getHeight();
 		if (img_right != null) {
 			ImageCreat.addImage(img_right);
 		}
