@@ -351,35 +351,35 @@ public class DuoBaoGe implements Father {
 			br++;
 			// Counts listed attributes and breaks the line after every second one, giving two
 			// bonuses per row.
-			if (br % 2 == 0 && br != 0) {
+			if (br % 2 == 0) {
 				sb.append("\n");
 			}
 		}
 		if (faBao.get根骨() / 10 > 0) {
 			sb.append("根骨+" + faBao.get根骨() / 10);
 			br++;
-			if (br % 2 == 0 && br != 0) {
+			if (br % 2 == 0) {
 				sb.append("\n");
 			}
 		}
 		if (faBao.get机敏() / 10 > 0) {
 			sb.append("机敏+" + faBao.get机敏() / 10);
 			br++;
-			if (br % 2 == 0 && br != 0) {
+			if (br % 2 == 0) {
 				sb.append("\n");
 			}
 		}
 		if (faBao.get道行() / 10 > 0) {
 			sb.append("道行+" + faBao.get道行() / 10);
 			br++;
-			if (br % 2 == 0 && br != 0) {
+			if (br % 2 == 0) {
 				sb.append("\n");
 			}
 		}
 		if (faBao.get统帅() / 10 > 0) {
 			sb.append("统帅+" + faBao.get统帅() / 10);
 			br++;
-			if (br % 2 == 0 && br != 0) {
+			if (br % 2 == 0) {
 				sb.append("\n");
 			}
 		}

@@ -316,35 +316,35 @@ public class Mission implements Father, TouchClipAdapter {
 		if (buffData.get力量() / 10 > 0) {
 			sbResult.append("力量+" + buffData.get力量() / 10);
 			++partCount;
-			if (partCount % 2 == 0 && partCount != 0) {
+			if (partCount % 2 == 0) {
 				sbResult.append("\n");
 			}
 		}
 		if (buffData.get根骨() / 10 > 0) {
 			sbResult.append("根骨+" + buffData.get根骨() / 10);
 			++partCount;
-			if (partCount % 2 == 0 && partCount != 0) {
+			if (partCount % 2 == 0) {
 				sbResult.append("\n");
 			}
 		}
 		if (buffData.get机敏() / 10 > 0) {
 			sbResult.append("机敏+" + buffData.get机敏() / 10);
 			++partCount;
-			if (partCount % 2 == 0 && partCount != 0) {
+			if (partCount % 2 == 0) {
 				sbResult.append("\n");
 			}
 		}
 		if (buffData.get道行() / 10 > 0) {
 			sbResult.append("道行+" + buffData.get道行() / 10);
 			++partCount;
-			if (partCount % 2 == 0 && partCount != 0) {
+			if (partCount % 2 == 0) {
 				sbResult.append("\n");
 			}
 		}
 		if (buffData.get统帅() / 10 > 0) {
 			sbResult.append("统帅+" + buffData.get统帅() / 10);
 			++partCount;
-			if (partCount % 2 == 0 && partCount != 0) {
+			if (partCount % 2 == 0) {
 				sbResult.append("\n");
 			}
 		}
