@@ -376,12 +376,6 @@ public class Enemy
             attackCD.isFree = true;
             attackCD = null;
         }
-        if (timer_keepHit != null)
-        {
-            timer_keepHit.isFree = true;
-            timer_keepHit = null;
-            keepHit = 0;
-        }
-        removeAllSkillEffect();
+        freeSkillTimers();
     }
 }

@@ -605,13 +605,20 @@ public class Sprite {
 			attackCD = null;
 		}
 
+		freeSkillTimers();
+		st_underSkill = null;
+	}
+
+	/**
+	 * Returns the damage-over-time timer and the skill-effect timers to the timer pool.
+	 */
+	protected void freeSkillTimers() {
 		if (timer_keepHit != null) {
 			timer_keepHit.isFree = true;
 			timer_keepHit = null;
 			keepHit = 0;
 		}
 		removeAllSkillEffect();
-		st_underSkill = null;
 	}
 
 	/**

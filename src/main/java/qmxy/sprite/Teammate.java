@@ -194,12 +194,7 @@ public class Teammate extends Sprite {
 			attackCD.isFree = true;
 			attackCD = null;
 		}
-		if (timer_keepHit != null) {
-			timer_keepHit.isFree = true;
-			timer_keepHit = null;
-			keepHit = 0;
-		}
-		removeAllSkillEffect();
+		freeSkillTimers();
 	}
 
 	//检测被动技能
