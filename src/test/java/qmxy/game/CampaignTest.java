@@ -257,7 +257,10 @@ public class CampaignTest {
 		assertTrue(game.waitScreen(MainCanvas.SCREEN_XISHUXING, 20000));
 	}
 
-	/** Job 7, defeat: 返回主城 goes back to the town with no star. */
+	/**
+	 * Job 7, defeat: 返回主城 goes back to the town with no star, and the town's music, the same
+	 * track as before the battle, plays again.
+	 */
 	@Test
 	public void defeatLeadsBackToTown() throws Exception {
 		game = Game.toMainCity(false);
@@ -266,6 +269,7 @@ public class CampaignTest {
 		tapUntil(790, 498, () -> game.canvas.screenIndex == MainCanvas.SCREEN_MAINCITY, 5000);
 		assertTrue(game.waitScreen(MainCanvas.SCREEN_MAINCITY, 20000));
 		assertEquals(0, Rms.getPassStage(0, 0, 0));
+		assertTrue(game.canvas.music.player.isPlaying());
 	}
 
 	/**

@@ -90,6 +90,7 @@ public class Music {
 
 	/** 停止 */
 	public void music_stop() {
+		setIndex(-1);
 		try {
 			player.stop();
 		} catch (Exception e) {
